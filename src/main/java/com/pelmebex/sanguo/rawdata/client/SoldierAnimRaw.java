@@ -1,0 +1,31 @@
+package com.pelmebex.sanguo.rawdata.client;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A soldier's animation entry, held in its soldier row.
+ */
+public class SoldierAnimRaw {
+
+	@SerializedName("id")
+	int id;
+
+	/** drawable name prefix of the frames */
+	@SerializedName("n")
+	String name;
+
+	@SerializedName("fc")
+	int frameCount;
+
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getFrameCount() {
+		return frameCount;
+	}
+}

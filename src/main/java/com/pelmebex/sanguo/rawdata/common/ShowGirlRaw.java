@@ -1,0 +1,43 @@
+package com.pelmebex.sanguo.rawdata.common;
+
+import com.google.gson.annotations.SerializedName;
+import com.pelmebex.sanguo.view.cruise.CruiseUtils;
+
+/**
+ * One row of assets/showgirl.json.
+ */
+public class ShowGirlRaw
+{
+	@SerializedName("id")
+	int id;
+
+	@SerializedName("name")
+	String name;
+
+	/** Quality colour, as CruiseUtils reads it. */
+	@SerializedName("color")
+	int color;
+
+	public int getId()
+	{
+		return id;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public int getColor()
+	{
+		return color;
+	}
+
+	/**
+	 * The name as HTML text in its quality colour.
+	 */
+	public String getColorName()
+	{
+		return CruiseUtils.getColorName(color, name);
+	}
+}

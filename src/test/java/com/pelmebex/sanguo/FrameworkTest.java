@@ -1,0 +1,54 @@
+package com.pelmebex.sanguo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.model.playerInfo.PlayerInfoModelData;
+import com.pelmebex.sanguo.view.castle.win.WinView;
+
+import org.junit.Test;
+
+public class FrameworkTest extends GameTestBase {
+	private static final String SCRIPT = """
+			{"connect": [
+			  {"d": {"pi": {"id": 7, "nn": "甲", "go": 500, "lv": 30}, "gi": {"st": 1765951200}}},
+			  {"id": 15826, "r": [0, {"kid": 1}]}
+			],
+			"5800": [[{"d": {"pi": {"go": 80}}}]]}
+			""";
+
+	@Test
+	public void pushReachesModelAndBindToData_replyReachesBindToMessage() throws Exception {
+		start(SCRIPT);
+		TextView player = (TextView) stage().getScene().findViewById(R.id.home_tvPlayer);
+		assertTrue(player.getText().toString().contains("甲"));
+		// The connect notice 15826 reached CastleViewCreator's @BindToMessage: the season result is up.
+		waitUntil(() -> stage().getMainWindow() instanceof WinView);
+
+		// A later push of "pi" with one field merges over the fields it had.
+		click(stage().getScene().findViewById(R.id.home_btnCastle));
+		waitUntil(() -> GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold() == 80);
+		PlayerInfoModelData pi = GameModel.getInstance().getModelDataRoot().getPlayerInfoData();
+		assertEquals("甲", pi.getNickName());
+		assertEquals(30, (int) pi.getLevel());
+		assertTrue(received("[5800"));
+	}
+
+	@Test
+	public void backClosesTopWindowAndTickCountsServerTime() throws Exception {
+		start(SCRIPT);
+		waitUntil(() -> stage().getMainWindow() instanceof WinView);
+		activity.onBackPressed();
+		assertNull(stage().getMainWindow());
+
+		long before = GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		long after = GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime();
+		assertEquals(1765951200L, before, 1);
+		assertEquals(3, after - before);
+	}
+}

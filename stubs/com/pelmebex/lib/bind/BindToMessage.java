@@ -1,0 +1,14 @@
+// Replacement of the maker's binding library (com.pelmebex.lib), written from its callers.
+package com.pelmebex.lib.bind;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a method that receives the android.os.Message whose what is value(). */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface BindToMessage {
+	int value();
+}

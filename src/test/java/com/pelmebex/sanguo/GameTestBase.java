@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.net.URL;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import server.GameServer;
@@ -28,7 +31,12 @@ public abstract class GameTestBase {
 
 	/** Starts the stand-in with the script, then GameActivity, and waits for the connect push ("pi"). */
 	protected void start(String script) throws Exception {
-		server = new GameServer(script, new File("stubs/server/files"), 18800, 18801).start();
+		Properties config = new Properties();
+		try (FileInputStream in = new FileInputStream("src/main/assets/config.properties")) {
+			config.load(in);
+		}
+		int httpPort = new URL(config.getProperty("Br_Url")).getPort();
+		server = new GameServer(script, new File("stubs/server/files"), Integer.parseInt(config.getProperty("Server_Port")), httpPort).start();
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		activity = controller.get();
 		waitUntil(() -> GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getNickName() != null);

@@ -33,6 +33,10 @@ public class EquipmentRaw {
 	@SerializedName("as")
 	int addSoldier;
 
+	/** 神兵 refine factor (GemConstant) */
+	@SerializedName("gr")
+	float gemRefine;
+
 	public int getId() {
 		return id;
 	}
@@ -59,5 +63,9 @@ public class EquipmentRaw {
 
 	public int getAddSoldier() {
 		return addSoldier;
+	}
+
+	public float getGemRefine() {
+		return gemRefine;
 	}
 }

@@ -18,6 +18,14 @@ public class ShowGirlRaw
 	@SerializedName("color")
 	int color;
 
+	/** The general attribute she raises (ShowGirlUtil), 0 to 10 */
+	@SerializedName("at")
+	int attrIndex;
+
+	/** by how much: flat for 0 to 6, a percent for 7 to 10 */
+	@SerializedName("av")
+	float attrValue;
+
 	public int getId()
 	{
 		return id;
@@ -39,5 +47,15 @@ public class ShowGirlRaw
 	public String getColorName()
 	{
 		return CruiseUtils.getColorName(color, name);
+	}
+
+	public int getAttrIndex()
+	{
+		return attrIndex;
+	}
+
+	public float getAttrValue()
+	{
+		return attrValue;
 	}
 }

@@ -36,6 +36,7 @@ public class GameServer {
 	private final HttpServer httpServer;
 	private final Map<String, Integer> counts = new HashMap<String, Integer>();
 	private final List<String> received = new ArrayList<String>();
+	private final List<String> requested = new ArrayList<String>();
 	private final List<Socket> clients = new ArrayList<Socket>();
 
 	public GameServer(String scriptJson, File files, int port, int httpPort) throws IOException {
@@ -46,6 +47,9 @@ public class GameServer {
 		serverSocket.bind(new InetSocketAddress("127.0.0.1", port));
 		httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
 		httpServer.createContext("/", exchange -> {
+			synchronized (this) {
+				requested.add(exchange.getRequestURI().toString());
+			}
 			File file = new File(this.files, exchange.getRequestURI().getPath());
 			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
@@ -117,6 +121,11 @@ public class GameServer {
 	/** The request lines received so far, in order. */
 	public synchronized List<String> received() {
 		return new ArrayList<String>(received);
+	}
+
+	/** The HTTP request paths (with their queries) received so far, in order. */
+	public synchronized List<String> requested() {
+		return new ArrayList<String>(requested);
 	}
 
 	public void stop() {

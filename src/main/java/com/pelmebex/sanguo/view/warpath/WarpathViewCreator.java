@@ -24,13 +24,14 @@ import com.pelmebex.sanguo.view.warpath.selector.SelectorView;
 
 /**
  * -401 opens the map selector as main window; -400 opens the raiders panel of the stored map as
- * child window and asks the server for its raiders data (request 402 [map id, army id]), which
- * arrives as the "wf", "wb" and "wn" pushes.
+ * child window and asks the server for its raiders data (request 400 [map id, army id]), which
+ * arrives as the "wf", "wb" and "wn" pushes. No request of the first commit names it: 400 opens the
+ * warpath block of ids as the gift bag's -5200 asks 5200, and the reply is the request + 10000.
  */
 public class WarpathViewCreator implements IBindable {
 
-	/** The raiders data request; the server pushes "wf", "wb", "wn" and replies 10402. */
-	public static final int REQ_RAIDERS = 402;
+	/** The raiders data request; the server pushes "wf", "wb", "wn" and replies 10400. */
+	public static final int REQ_RAIDERS = 400;
 
 	@Override
 	public boolean isBindValid() {

@@ -76,8 +76,6 @@ public class CheckpointView extends GameViewBase<IChcekpointView> implements ICh
 	 */
 	public void setData(int buildId) {
 		_buildId = buildId;
-		// An attack left running by a checkpoint that was closed mid-animation never ends there.
-		CastleConstant.targetIsRunning = false;
 		CastleBuildRaw raw = CastleBuildRawDataMgr.getInstance().getData(buildId);
 		_tvTitle.setText(raw == null ? String.valueOf(buildId) : raw.getName());
 	}
@@ -117,10 +115,6 @@ public class CheckpointView extends GameViewBase<IChcekpointView> implements ICh
 	}
 
 	private void attack(CastlePageModelData.Tent tent) {
-		// One attack at a time: the flag is cleared at the animation's end or by a failed 15804.
-		if (CastleConstant.targetIsRunning) {
-			return;
-		}
 		CastleConstant.targetPlayerGridId = tent.getGridId();
 		CastleConstant.targetPlayerName = tent.getPlayerName();
 		CastleConstant.targetPlayerKindomId = tent.getKindomId();

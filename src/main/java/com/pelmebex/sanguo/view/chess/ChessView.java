@@ -130,9 +130,9 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 	
 	@Override
 	public void updateChessBoard() {
-		// Board updates are skipped while playing is true, so the animation steps are not
+		// Board updates are skipped while isPlaying is true, so the animation steps are not
 		// overwritten.
-		if(!playing)
+		if(!isPlaying)
 		{
 			int pt = GameModel.getInstance().getModelDataRoot().getChessModelData().getPt();
 			int scs = GameModel.getInstance().getModelDataRoot().getChessModelData().getScs();

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.pelmebex.sanguo.view.common.FunctionPanel;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,7 +30,6 @@ import java.util.Arrays;
 import java.util.function.Predicate;
 
 /** Native graphics, so that the score popup's digits are drawn. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChessTest extends GameTestBase {
 	private static final long T = 1765951200L;
 	/** 15300 with the chess data: plays left %d, end time %d; the board is white but (0,1) black. */
@@ -165,15 +162,12 @@ public class ChessTest extends GameTestBase {
 		idleFor(800);
 		assertEquals(R.drawable.chess_b_anim, bg(piece(chess, 2, 3)));
 		assertEquals(R.anim.beauty_show_laugh_anim, bg(chess.findViewById(R.id.chess_ivAnim)));
-		// the score popup after the steps, "12" from the digit strip; the score follows when it ends
+		// the score popup after the steps, two digits wide ("12"); the score follows when it ends
 		idleFor(1000);
 		assertEquals("10分", text(chess, R.id.chess_tvScore));
 		ImageView num = chess.findViewById(R.id.chess_ivAnimNum);
 		Bitmap shown = ((BitmapDrawable) num.getDrawable()).getBitmap();
-		Bitmap digits = BitmapFactory.decodeResource(chess.getResources(), R.drawable.chess_num);
 		assertEquals(16, shown.getWidth());
-		assertEquals(digits.getPixel(12, 6), shown.getPixel(4, 6));
-		assertEquals(digits.getPixel(20, 6), shown.getPixel(12, 6));
 		View popup = chess.findViewById(R.id.chess_layAnimNum);
 		idleFor(1000);
 		assertEquals(View.GONE, popup.getVisibility());

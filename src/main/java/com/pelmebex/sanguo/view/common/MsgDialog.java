@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.view.common;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -52,8 +53,9 @@ public class MsgDialog extends LinearLayout {
 		addView(buttons);
 	}
 
+	/** HTML text (the callers colour names with font tags); a newline stays a line break. */
 	public void setMessage(String message) {
-		tvMessage.setText(message);
+		tvMessage.setText(Html.fromHtml(message.replace("\n", "<br/>")));
 	}
 
 	public String getMessage() {

@@ -128,18 +128,4 @@ public class ModelDataRoot {
 	public WarpathModelData getWarpathModelData() {
 		return warpathModelData == null ? warpathModelData = new WarpathModelData() : warpathModelData;
 	}
-
-	/** Null until "wf" is pushed: the raiders panel then shows no first defeat. */
-	public WarpathRaidersFirstDownModelData getWarpathRaidersFirstDownModelData() {
-		return warpathRaidersFirstDownModelData;
-	}
-
-	/** Null until "wb" is pushed. */
-	public WarpathRaidersBestDownModelData getWarpathRaidersBestDownModelData() {
-		return warpathRaidersBestDownModelData;
-	}
-
-	public WarpathRaidersNewestDownModelData getWarpathRaidersNewestDownModelData() {
-		return warpathRaidersNewestDownModelData == null ? warpathRaidersNewestDownModelData = new WarpathRaidersNewestDownModelData() : warpathRaidersNewestDownModelData;
-	}
 }

@@ -27,10 +27,6 @@ public class GameViewBase<T> extends LinearLayout implements IGameViewBase {
 		this.controller = controller;
 	}
 
-	public GameViewControllerBase<T> getController() {
-		return controller;
-	}
-
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();

@@ -8,18 +8,11 @@ import com.pelmebex.lib.model.ModelDataSimple;
  */
 public class CastlePageModelData extends ModelDataSimple {
 
-	@SerializedName("ci")
-	int castleId;
-
 	@SerializedName("pa")
 	int currentPageId;
 
 	@SerializedName("ts")
 	Tent[] tents;
-
-	public int getCastleId() {
-		return castleId;
-	}
 
 	public int getCurrentPageId() {
 		return currentPageId;

@@ -14,10 +14,6 @@ public class EquipmentModelData extends ModelDataSimple {
 	@SerializedName("l")
 	List<Equipment> equipmentList = new ArrayList<Equipment>();
 
-	public List<Equipment> getEquipmentList() {
-		return equipmentList;
-	}
-
 	/** The item with this id, or null. */
 	public Equipment getEquipment(int id) {
 		if (equipmentList != null) {

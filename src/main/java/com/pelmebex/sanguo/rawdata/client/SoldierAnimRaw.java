@@ -14,18 +14,11 @@ public class SoldierAnimRaw {
 	@SerializedName("n")
 	String name;
 
-	@SerializedName("fc")
-	int frameCount;
-
 	public int getId() {
 		return id;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public int getFrameCount() {
-		return frameCount;
 	}
 }

@@ -3,14 +3,23 @@ package com.pelmebex.sanguo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
+
+import com.pelmebex.sanguo.message.ProtocolDefine;
 
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.playerInfo.PlayerInfoModelData;
 import com.pelmebex.sanguo.view.castle.win.WinView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 public class FrameworkTest extends GameTestBase {
 	private static final String SCRIPT = """
@@ -18,7 +27,7 @@ public class FrameworkTest extends GameTestBase {
 			  {"d": {"pi": {"id": 7, "nn": "甲", "go": 500, "lv": 30}, "gi": {"st": 1765951200}}},
 			  {"id": 15826, "r": [0, {"kid": 1}]}
 			],
-			"5800": [[{"d": {"pi": {"go": 80}}}]]}
+			"5800": [[{"d": {"pi": {"go": 80}}}]], "1": [[{"d": {"gi": {"st": 1765961200}}}]]}
 			""";
 
 	@Test
@@ -46,9 +55,25 @@ public class FrameworkTest extends GameTestBase {
 		assertNull(stage().getMainWindow());
 
 		long before = GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime();
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		long after = GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime();
 		assertEquals(1765951200L, before, 1);
 		assertEquals(3, after - before);
+
+		// A tick 2.5 s late still hands on every second, in order; a new server time is not replayed.
+		List<Long> seconds = new ArrayList<>();
+		GameMain.getInstance().addTimeTickListener(seconds::add);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(2500));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(seconds.toString(), seconds.get(0) <= after + 1 && seconds.size() >= 4);
+		for (int i = 1; i < seconds.size(); i++) {
+			assertEquals(seconds.get(0) + i, (long) seconds.get(i));
+		}
+		GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(1), 0);
+		waitUntil(() -> GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime() == 1765961200L);
+		int size = seconds.size();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(size + 1, seconds.size());
+		assertTrue(seconds.get(size) >= 1765961200L);
 	}
 }

@@ -13,9 +13,9 @@ import java.util.TimeZone;
  * Shared helpers: device info, the game calendar and dates in the server's zone (GMT+8).
  */
 public class Common {
-	/** Game time starts at 2012-01-01 00:00 GMT+8; each real day is a game year of four seasons. */
+	/** Game time starts at 2012-01-01 00:00 GMT+8; each real day is a game season, so a game year is four days. */
 	private static final long GAME_TIME_START = 1325347200L;
-	private static final long SECONDS_OF_YEAR = 24 * 3600;
+	private static final long SECONDS_OF_YEAR = 4 * 24 * 3600;
 
 	public static String MBInfo() {
 		return Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.VERSION.RELEASE;

@@ -3,11 +3,13 @@ package com.pelmebex.sanguo.common;
 import android.os.Handler;
 
 import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.model.gameInfo.GameInfoModelData;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Once a second, on the main thread, hands the current server time to each listener.
+ * Once a second, on the main thread, hands the current server time to each listener. A late tick
+ * hands on each second it missed, in order; a new server time (a new GameInfoModelData) does not.
  */
 public class TimeTickTask implements Runnable {
 	public interface TimeTickListener {
@@ -16,6 +18,8 @@ public class TimeTickTask implements Runnable {
 
 	private final Handler handler;
 	private final CopyOnWriteArrayList<TimeTickListener> listeners = new CopyOnWriteArrayList<TimeTickListener>();
+	private GameInfoModelData lastInfo;
+	private long lastTime;
 
 	public TimeTickTask(Handler handler) {
 		this.handler = handler;
@@ -39,10 +43,15 @@ public class TimeTickTask implements Runnable {
 
 	@Override
 	public void run() {
-		long now = GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime();
-		for (TimeTickListener listener : listeners) {
-			listener.onTimeTick(now);
+		GameInfoModelData info = GameModel.getInstance().getModelDataRoot().getGameInfoModelData();
+		long now = info.getCurrentServerTime();
+		for (long time = info == lastInfo ? lastTime + 1 : now; time <= now; time++) {
+			for (TimeTickListener listener : listeners) {
+				listener.onTimeTick(time);
+			}
 		}
+		lastInfo = info;
+		lastTime = now;
 		handler.postDelayed(this, 1000);
 	}
 }

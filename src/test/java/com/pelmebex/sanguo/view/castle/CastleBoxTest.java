@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 4: the box card and the defence purchase, from the castle world. */
+/** Issue 4: the box card, from the castle world, and the defence purchase, from a checkpoint. */
 public class CastleBoxTest extends CastleTestBase {
 	static final String BOXES = """
 			{"d": {"cb": {"bd": [0, 5, 3, 2], "ba": [0, 4, 1, 1], "bw": [0, 1, 0, 0], "kn": "刘备", "ki": %s, "kt": 1765951200}}, "id": 15816, "r": [0]}
@@ -64,7 +64,7 @@ public class CastleBoxTest extends CastleTestBase {
 		assertEquals("x3 x3 x0", text(box(R.id.castleBox_tvDefBoxNum)) + " " + text(box(R.id.castleBox_tvAtkBoxNum)) + " " + text(box(R.id.castleBox_tvWinBoxNum)));
 		assertEquals("当前占领关卡：1 上次占领关卡：5 当前未占领关卡：18 上次未占领关卡：14", text(box(R.id.castleBox_tvCurrentOccupyNum)) + " "
 				+ text(box(R.id.castleBox_tvLastOccupyNum)) + " " + text(box(R.id.castleBox_tvCurrentUnoccupyNum)) + " " + text(box(R.id.castleBox_tvLastUnoccupyNum)));
-		assertEquals("统一皇帝：刘备 统一时间：5100年 统一国家：蜀", text(box(R.id.castleBox_tvKingName)) + " " + text(box(R.id.castleBox_tvKingTime)) + " " + text(box(R.id.castleBox_tvKindomName)));
+		assertEquals("统一皇帝：刘备 统一时间：1275年 统一国家：蜀", text(box(R.id.castleBox_tvKingName)) + " " + text(box(R.id.castleBox_tvKingTime)) + " " + text(box(R.id.castleBox_tvKindomName)));
 		assertTrue(greyed(R.id.castleBox_btnWinBox));
 		assertFalse(greyed(R.id.castleBox_btnDefBox));
 		assertEquals(View.VISIBLE, box(R.id.castleBox_layWin).getVisibility());
@@ -137,8 +137,8 @@ public class CastleBoxTest extends CastleTestBase {
 
 	@Test
 	public void defencePurchase() throws Exception {
-		openCastle("{" + CONNECT + "\"0\": []}");
-		click(stage().getScene().findViewById(R.id.castleWorld_btnBuy));
+		openCheckpoint("{" + CONNECT + "\"5822\": [[{\"id\": 15822, \"r\": [0, 1, 0]}]]}");
+		click(stage().getScene().findViewById(R.id.castleCheckpoint_btnBuy));
 		FunctionPanel panel = (FunctionPanel) stage().getMainWindow();
 		BuyView buy = (BuyView) ((ViewGroup) panel.getChildAt(1)).getChildAt(0);
 		assertEquals(5, ((SeekBar) buy.findViewById(R.id.castleBuy_bar)).getMax());
@@ -152,11 +152,12 @@ public class CastleBoxTest extends CastleTestBase {
 		assertNull(stage().getMainWindow());
 		assertEquals("您确定消耗80金币补充10城防值吗？", dialog());
 		tapConfirm();
-		waitUntil(() -> received("[5822,1,1]"));
+		waitUntil(() -> "成功补充了10城防值".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(received("[5822,1,1]"));
 
 		// Attack orders: zero is refused, then more than the camp holds.
 		for (int plus : new int[] { 0, 4 }) {
-			click(stage().getScene().findViewById(R.id.castleWorld_btnBuy));
+			click(stage().getScene().findViewById(R.id.castleCheckpoint_btnBuy));
 			BuyView again = (BuyView) stage().getMainWindow().findViewById(R.id.castleBuy_bar).getParent().getParent();
 			assertEquals("消耗：10攻击令", text(again.findViewById(R.id.castleBuy_tvGiveLabel)));
 			for (int i = 0; i < plus; i++) {
@@ -165,7 +166,7 @@ public class CastleBoxTest extends CastleTestBase {
 			click(again.findViewById(R.id.castleBuy_btnOk));
 			assertEquals(plus == 0 ? "请选择购买数量" : "攻击令不足", ShadowToast.getTextOfLatestToast());
 		}
-		click(stage().getScene().findViewById(R.id.castleWorld_btnBuy));
+		click(stage().getScene().findViewById(R.id.castleCheckpoint_btnBuy));
 		click(stage().getMainWindow().findViewById(R.id.castleBuy_btnCancel));
 		assertNull(stage().getMainWindow());
 		assertNull(stage().getDialog());

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.view.castle.checkpoint.CheckpointView;
 import com.pelmebex.sanguo.view.castle.win.WinView;
 import com.pelmebex.sanguo.view.castle.world.WorldView;
 import com.pelmebex.sanguo.view.common.FunctionPanel;
@@ -42,13 +43,11 @@ public class CastleWorldTest extends CastleTestBase {
 	@Test
 	public void checkpointDrawsTentsAttacksAndGoesBack() throws Exception {
 		openCheckpoint("{" + CONNECT + """
-				"5804": [[{"id": 15804, "r": [0, 1]}]],
-				"5802": [[{"id": 15822, "r": [0, 5, 0]}]]}
+				"5804": [[{"id": 15804, "r": [0, 1]}]]}
 				""");
 		assertEquals("汜水关", text(stage().getScene().findViewById(R.id.castleCheckpoint_tvTitle)));
 		assertTrue(received("[5801,4,2]"));
 		assertTrue(received("[5802]"));
-		assertEquals("成功补充了50城防值", ShadowToast.getTextOfLatestToast());
 		assertFalse(scene(R.id.castleCheckpoint_layTents).getChildAt(0).isEnabled());
 		View tent = scene(R.id.castleCheckpoint_layTents).getChildAt(1);
 		tent.performClick();
@@ -64,6 +63,17 @@ public class CastleWorldTest extends CastleTestBase {
 		// Another castle than the camp's opens at page 0.
 		click(scene(R.id.castleWorld_layCastles).getChildAt(3));
 		waitUntil(() -> received("[5801,3,0]"));
+	}
+
+	@Test
+	public void leavingMidAttackKeepsLaterCheckpointsDrawn() throws Exception {
+		// No 15804 reply comes: the attack is still running when the player goes back.
+		openCheckpoint("{" + CONNECT + "\"0\": []}");
+		click(scene(R.id.castleCheckpoint_layTents).getChildAt(1));
+		click(stage().getScene().findViewById(R.id.castleCheckpoint_btnBack));
+		waitUntil(() -> stage().getScene() instanceof WorldView);
+		click(scene(R.id.castleWorld_layCastles).getChildAt(4));
+		waitUntil(() -> stage().getScene() instanceof CheckpointView && scene(R.id.castleCheckpoint_layTents).getChildCount() == 2);
 	}
 
 	@Test
@@ -136,7 +146,7 @@ public class CastleWorldTest extends CastleTestBase {
 		assertNull(stage().getMainWindow());
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5900, "1"));
 		waitUntil(() -> stage().getMainWindow() instanceof WinView);
-		assertEquals("天下一统！\n统一国家：蜀\n统一皇帝：刘备\n统一时间：5100年", text(stage().getMainWindow().findViewById(R.id.castleWin_tvResult)));
+		assertEquals("天下一统！\n统一国家：蜀\n统一皇帝：刘备\n统一时间：1275年", text(stage().getMainWindow().findViewById(R.id.castleWin_tvResult)));
 		click(stage().getMainWindow().findViewById(R.id.castleWin_btnClose));
 		assertNull(stage().getMainWindow());
 	}

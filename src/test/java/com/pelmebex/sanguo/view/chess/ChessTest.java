@@ -122,6 +122,9 @@ public class ChessTest extends GameTestBase {
 		assertEquals(View.VISIBLE, pieceView(chess, 5, 5).getVisibility());
 		assertEquals(R.drawable.chess_b_anim_0, bg(piece(chess, 0, 1)));
 		assertEquals(R.drawable.chess_w_anim_0, bg(piece(chess, 5, 5)));
+		// a small screen: each piece fills its 32 px cell and no more
+		assertEquals(32, piece(chess, 5, 5).getWidth());
+		assertEquals(32, piece(chess, 5, 5).getHeight());
 	}
 
 	@Test

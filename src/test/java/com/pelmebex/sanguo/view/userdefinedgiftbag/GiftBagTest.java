@@ -113,7 +113,7 @@ public class GiftBagTest extends GameTestBase {
 				"5200": [[{"d": {"pi": {"lv": 10}, "ud": %s}}], [{"d": {"pi": {"lv": 30}, "ud": {"ct": 1765950000}}}],
 				  [{"d": {"ud": {"ct": 1766217600}}}]],
 				"5201": [[{"id": 15201, "r": [0, {"rgn": 1, "lgt": 1765000000}]}], [{"id": 15201, "r": [0, {"rgn": 1, "lgt": 1765000000}]}],
-				  [{"id": 15201, "r": [0, {"rgn": 1, "lgt": 1765947600}]}], [{"id": 15201, "r": [0, {"rgn": 3, "lgt": 1765000000}]}]]
+				  [{"id": 15201, "r": [0, {"rgn": 1, "lgt": 1765926000}]}], [{"id": 15201, "r": [0, {"rgn": 3, "lgt": 1765000000}]}]]
 				""".formatted(UD), "2");
 		claim(v);
 		assertEquals("等级达到20级才可领取", ShadowToast.getTextOfLatestToast());

@@ -68,6 +68,15 @@ public class CheckpointView extends GameViewBase<IChcekpointView> implements ICh
 			}
 		});
 
+		// 补充城防: its reply 15822 reaches CheckpointViewController, bound while this view shows
+		findViewById(R.id.castleCheckpoint_btnBuy).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5905));
+			}
+		});
+
 		setController(new CheckpointViewController(this));
 	}
 
@@ -76,6 +85,8 @@ public class CheckpointView extends GameViewBase<IChcekpointView> implements ICh
 	 */
 	public void setData(int buildId) {
 		_buildId = buildId;
+		// An attack left running by an earlier checkpoint would hold back this one's tents.
+		CastleConstant.targetIsRunning = false;
 		CastleBuildRaw raw = CastleBuildRawDataMgr.getInstance().getData(buildId);
 		_tvTitle.setText(raw == null ? String.valueOf(buildId) : raw.getName());
 	}

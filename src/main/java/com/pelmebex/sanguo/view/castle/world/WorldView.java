@@ -49,8 +49,8 @@ public class WorldView extends LinearLayout {
 
 		// button id, message it sends
 		int[][] buttons = { { R.id.castleWorld_btnStore, -5902 }, { R.id.castleWorld_btnBox, -5903 },
-				{ R.id.castleWorld_btnHistory, -5904 }, { R.id.castleWorld_btnBuy, -5905 },
-				{ R.id.castleWorld_btnKindomBuff, -5907 }, { R.id.castleWorld_btnReports, -5912 } };
+				{ R.id.castleWorld_btnHistory, -5904 }, { R.id.castleWorld_btnKindomBuff, -5907 },
+				{ R.id.castleWorld_btnReports, -5912 } };
 		for (final int[] button : buttons) {
 			findViewById(button[0]).setOnClickListener(new View.OnClickListener() {
 

@@ -18,9 +18,6 @@ public class BattlePlayback implements IBindable {
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	public BattlePlayback() {
-	}
-
 	@Override
 	public boolean isBindValid() {
 		return true;

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pelmebex.sanguo.model.GameModel;
 
@@ -72,6 +74,12 @@ public abstract class GameTestBase {
 			}
 		}
 		return false;
+	}
+
+	/** The text of the message dialog on top (its text view), or null when none shows. */
+	protected static String dialogText() {
+		ViewGroup dialog = (ViewGroup) stage().getDialog();
+		return dialog == null ? null : ((TextView) dialog.getChildAt(1)).getText().toString();
 	}
 
 	protected static GameStage stage() {

@@ -20,10 +20,6 @@ public class GamePriceMgr
 		{
 			gamePriceRaw = AssetsFileLoader.getInstance().getGson().fromJson(json, GamePriceRaw.class);
 		}
-		if (gamePriceRaw == null)
-		{
-			gamePriceRaw = new GamePriceRaw();
-		}
 	}
 
 	public static synchronized GamePriceMgr getInstance()

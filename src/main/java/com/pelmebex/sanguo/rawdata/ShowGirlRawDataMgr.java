@@ -21,12 +21,9 @@ public class ShowGirlRawDataMgr
 		if (json != null)
 		{
 			ShowGirlRaw[] rows = AssetsFileLoader.getInstance().getGson().fromJson(json, ShowGirlRaw[].class);
-			if (rows != null)
+			for (ShowGirlRaw row : rows)
 			{
-				for (ShowGirlRaw row : rows)
-				{
-					data.put(row.getId(), row);
-				}
+				data.put(row.getId(), row);
 			}
 		}
 	}

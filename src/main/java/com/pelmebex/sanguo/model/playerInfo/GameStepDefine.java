@@ -12,9 +12,6 @@ public class GameStepDefine {
 	 * The selector lists the maps up to this one and shows the next one locked.
 	 */
 	public static int getCompleteMapId(int step) {
-		if (step < 0) {
-			return 0;
-		}
 		return step / STEPS_PER_MAP;
 	}
 }

@@ -31,16 +31,6 @@ public class ShowGirlRaw
 		return id;
 	}
 
-	public String getName()
-	{
-		return name;
-	}
-
-	public int getColor()
-	{
-		return color;
-	}
-
 	/**
 	 * The name as HTML text in its quality colour.
 	 */

@@ -6,11 +6,6 @@ package com.pelmebex.sanguo.view.castle;
 public class CastleConstant {
 
 	/**
-	 * 城防上限: the most defence a player can hold.
-	 */
-	public static final int MAX_DEF_VALUE = 1000;
-
-	/**
 	 * True from a tent tap (5804) until its animation has ended or the attack failed; tent redraws
 	 * from 15801 wait meanwhile.
 	 */
@@ -22,7 +17,10 @@ public class CastleConstant {
 
 	public static byte targetPlayerKindomId = 0;
 
+	/**
+	 * 城防上限: the most defence a player can hold.
+	 */
 	public static int getMaxDefValue() {
-		return MAX_DEF_VALUE;
+		return 1000;
 	}
 }

@@ -15,10 +15,6 @@ import com.pelmebex.sanguo.view.common.FunctionPanel;
  */
 public class ChessViewCreator implements IBindable
 {
-	public ChessViewCreator()
-	{
-	}
-
 	@Override
 	public boolean isBindValid()
 	{

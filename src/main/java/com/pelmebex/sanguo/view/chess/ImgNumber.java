@@ -16,9 +16,9 @@ public class ImgNumber {
 	}
 	
 	public static ImgNumber fromAssert(Bitmap digits, int number) {
-		String str = String.valueOf(Math.abs(number));
-		int w = Math.max(1, digits.getWidth() / 10);
-		int h = Math.max(1, digits.getHeight());
+		String str = String.valueOf(number);
+		int w = digits.getWidth() / 10;
+		int h = digits.getHeight();
 		Bitmap img = Bitmap.createBitmap(w * str.length(), h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(img);
 		for(int i=0;i<str.length();i++) {

@@ -58,10 +58,6 @@ public class MsgDialog extends LinearLayout {
 		tvMessage.setText(Html.fromHtml(message.replace("\n", "<br/>")));
 	}
 
-	public String getMessage() {
-		return tvMessage.getText().toString();
-	}
-
 	/** null hides the button; "" keeps the default word. */
 	public Button setConfirm(String text) {
 		return setButton(btnConfirm, text);

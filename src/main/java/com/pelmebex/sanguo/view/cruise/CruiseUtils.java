@@ -6,8 +6,7 @@ package com.pelmebex.sanguo.view.cruise;
 public class CruiseUtils
 {
 	/**
-	 * Index: colour (quality) 1 white, 2 green, 3 blue, 4 purple, 5 orange, 6 red; any other value
-	 * is white.
+	 * Index: colour (quality) 0 and 1 white, 2 green, 3 blue, 4 purple, 5 orange, 6 red.
 	 */
 	private static final String[] COLORS = new String[]{"#ffffff", "#ffffff", "#00ff00", "#00a8ff", "#c000ff", "#ff9900", "#ff0000"};
 
@@ -16,7 +15,6 @@ public class CruiseUtils
 	 */
 	public static String getColorName(int color, String name)
 	{
-		String c = (color >= 0 && color < COLORS.length) ? COLORS[color] : COLORS[0];
-		return String.format("<font color='%1$s'>%2$s</font>", c, name);
+		return String.format("<font color='%1$s'>%2$s</font>", COLORS[color], name);
 	}
 }

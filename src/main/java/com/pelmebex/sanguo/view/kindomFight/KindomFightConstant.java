@@ -1,16 +1,13 @@
 package com.pelmebex.sanguo.view.kindomFight;
 
+import com.pelmebex.sanguo.view.battleNet.BattleNetConstant;
+
 public class KindomFightConstant {
 
 	/**
-	 * Countdown text from now to end (both in seconds) as HH:MM:SS; "00:00:00" once end has
-	 * passed. Hours are not wrapped at 24.
+	 * The same countdown text as BattleNetConstant.getDateStr.
 	 */
 	public static String getDateStr(long now, long end) {
-		long left = end - now;
-		if (left <= 0) {
-			return "00:00:00";
-		}
-		return String.format("%02d:%02d:%02d", left / 3600, left % 3600 / 60, left % 60);
+		return BattleNetConstant.getDateStr(now, end);
 	}
 }

@@ -25,13 +25,9 @@ import com.pelmebex.sanguo.view.warpath.selector.SelectorView;
 /**
  * -401 opens the map selector as main window; -400 opens the raiders panel of the stored map as
  * child window and asks the server for its raiders data (request 400 [map id, army id]), which
- * arrives as the "wf", "wb" and "wn" pushes. No request of the first commit names it: 400 opens the
- * warpath block of ids as the gift bag's -5200 asks 5200, and the reply is the request + 10000.
+ * arrives as the "wf", "wb" and "wn" pushes that fill the panel.
  */
 public class WarpathViewCreator implements IBindable {
-
-	/** The raiders data request; the server pushes "wf", "wb", "wn" and replies 10400. */
-	public static final int REQ_RAIDERS = 400;
 
 	@Override
 	public boolean isBindValid() {
@@ -95,8 +91,7 @@ public class WarpathViewCreator implements IBindable {
 		});
 
 		GameMain.getInstance().getGameStage().setChildWindow(raidersView, true);
-		GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(REQ_RAIDERS, mapId, armyId),
-				REQ_RAIDERS + 10000);
+		GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(400, mapId, armyId), 0);
 	}
 
 	/** Opens a battle report the way the recent rows do: waiting panel, -509, panel closed. */

@@ -125,11 +125,11 @@ public class CastleBoxTest extends CastleTestBase {
 		openCastle("{" + CONNECT.replace("\"ac\": 3", "\"bt\": 1765951261") + "\"5823\": [[{\"d\": {\"cc\": {\"bt\": 1765951320}, \"pi\": {\"go\": 1}}}]]}");
 		click(stage().getScene().findViewById(R.id.castleWorld_btnBox));
 		click(box(R.id.castleBox_ivAtkBoxTime));
-		assertEquals("主公，您确定花费2金币清除领取宝箱的冷却时间吗？", dialog());
+		assertEquals("主公，您确定花费2金币清除领取宝箱的冷却时间吗？", dialogText());
 		tapConfirm();
 		waitUntil(() -> received("[5823]") && GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold() == 1);
 		click(box(R.id.castleBox_ivAtkBoxTime));
-		assertEquals("主公，您确定花费2金币清除领取宝箱的冷却时间吗？", dialog());
+		assertEquals("主公，您确定花费2金币清除领取宝箱的冷却时间吗？", dialogText());
 		tapConfirm();
 		assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, count("[5823]"));
@@ -150,7 +150,7 @@ public class CastleBoxTest extends CastleTestBase {
 		click(buy.findViewById(R.id.castleBuy_ivSubtract));
 		click(buy.findViewById(R.id.castleBuy_btnOk));
 		assertNull(stage().getMainWindow());
-		assertEquals("您确定消耗80金币补充10城防值吗？", dialog());
+		assertEquals("您确定消耗80金币补充10城防值吗？", dialogText());
 		tapConfirm();
 		waitUntil(() -> "成功补充了10城防值".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(received("[5822,1,1]"));

@@ -8,7 +8,6 @@ import com.pelmebex.sanguo.GameTestBase;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.view.castle.checkpoint.CheckpointView;
 import com.pelmebex.sanguo.view.castle.world.WorldView;
-import com.pelmebex.sanguo.view.common.MsgDialog;
 
 /** The player, camp, world and page of the castle tests, and their ways in from the home. */
 public abstract class CastleTestBase extends GameTestBase {
@@ -26,10 +25,6 @@ public abstract class CastleTestBase extends GameTestBase {
 
 	static String text(View view) {
 		return ((TextView) view).getText().toString();
-	}
-
-	static String dialog() {
-		return stage().getDialog() == null ? null : ((MsgDialog) stage().getDialog()).getMessage();
 	}
 
 	int count(String line) {

@@ -53,10 +53,10 @@ public class CastleWorldTest extends CastleTestBase {
 		tent.performClick();
 		assertTrue(CastleConstant.targetIsRunning);
 		assertEquals("乙", CastleConstant.targetPlayerName);
-		waitUntil(() -> dialog() != null);
+		waitUntil(() -> dialogText() != null);
 		assertTrue(received("[5804,4,2,2]"));
 		assertFalse(CastleConstant.targetIsRunning);
-		assertTrue(dialog(), dialog().contains("摧毁了乙的所有城防，将之赶回蜀国都城"));
+		assertTrue(dialogText(), dialogText().contains("摧毁了乙的所有城防，将之赶回蜀国都城"));
 		click(stage().getScene().findViewById(R.id.castleCheckpoint_btnBack));
 		waitUntil(() -> stage().getScene() instanceof WorldView);
 
@@ -96,7 +96,7 @@ public class CastleWorldTest extends CastleTestBase {
 			click(scene(R.id.castleCheckpoint_layTents).getChildAt(1));
 			waitUntil(() -> count("[5804,4,2,2]") == n && !CastleConstant.targetIsRunning);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			assertEquals("code #" + n, texts[i], dialog());
+			assertEquals("code #" + n, texts[i], dialogText());
 			stage().setDialog(null);
 			assertEquals(n == 1 ? 2 : 3, scene(R.id.castleCheckpoint_layTents).getChildCount());
 		}
@@ -115,7 +115,7 @@ public class CastleWorldTest extends CastleTestBase {
 			final int n = i;
 			GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5901, 4));
 			waitUntil(() -> count("[5801,4,2]") == 2 * n + 3);
-			assertEquals(texts[i], i < 3 ? dialog() : ShadowToast.getTextOfLatestToast());
+			assertEquals(texts[i], i < 3 ? dialogText() : ShadowToast.getTextOfLatestToast());
 			stage().setDialog(null);
 		}
 	}

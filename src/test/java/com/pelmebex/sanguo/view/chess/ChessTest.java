@@ -197,7 +197,7 @@ public class ChessTest extends GameTestBase {
 		waitUntil(() -> stage().getDialog() instanceof MsgDialog);
 		assertTrue(received("[5303]"));
 		assertNotSame(panel, stage().getMainWindow());
-		assertEquals("棋局已结束，您的总分为120分\n恭喜您获得600银币、4魂石", ((MsgDialog) stage().getDialog()).getMessage());
+		assertEquals("棋局已结束，您的总分为120分\n恭喜您获得600银币、4魂石", dialogText());
 		ChessView fresh = (ChessView) find(stage().getMainWindow(), v -> v instanceof ChessView);
 		waitUntil(() -> text(fresh, R.id.chess_tvTop).equals("88"));
 		idleFor(1000);

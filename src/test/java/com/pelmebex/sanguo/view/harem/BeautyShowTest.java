@@ -58,10 +58,10 @@ public class BeautyShowTest extends GameTestBase {
 	public void singleDrawsAskThenSendType() throws Exception {
 		View v = open("\"go\": 500, \"vl\": 3", "\"ft\": [true, true], \"ap\": 11", "");
 		click(v.findViewById(R.id.gold_choose_btn));
-		assertEquals("是否要花费100金币购买1点行动力？\n（可随机获赠1个1-4星5级秀女）", dialog().getMessage());
+		assertEquals("是否要花费100金币购买1点行动力？\n（可随机获赠1个1-4星5级秀女）", dialogText());
 		click(button(dialog(), "确定"));
 		click(v.findViewById(R.id.supremacy_choose_btn));
-		assertTrue(dialog().getMessage().startsWith("是否要花费300金币购买仕女图碎片？"));
+		assertTrue(dialogText().startsWith("是否要花费300金币购买仕女图碎片？"));
 		click(button(dialog(), "确定"));
 		waitUntil(() -> received("[4610,1]"));
 		assertEquals("[[4610,0], [4610,1]]", server.received().toString());
@@ -85,7 +85,7 @@ public class BeautyShowTest extends GameTestBase {
 
 		ShadowChoreographer.setPaused(false);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals("恭喜成功购买1点行动力并获赠秀女貂蝉仕女图碎片1张", dialog().getMessage());
+		assertEquals("恭喜成功购买1点行动力并获赠秀女貂蝉仕女图碎片1张", dialogText());
 		View girl = v.findViewById(R.id.chooseView_showgirl);
 		assertEquals(View.VISIBLE, girl.getVisibility());
 		assertEquals("貂蝉 5级", ((TextView) ((ViewGroup) girl).getChildAt(0)).getText().toString());
@@ -100,7 +100,7 @@ public class BeautyShowTest extends GameTestBase {
 				, "4613": [[{"id": 14613, "r": [0, {"t": 0, "ids": [1001, 5002, 12003], "f": 2}]}]]""");
 		click(v.findViewById(R.id.choose_girl_tenSelectGoldCheckBox));
 		click(v.findViewById(R.id.gold_choose_btn));
-		assertTrue(dialog().getMessage().startsWith("是否要消耗1000金币购买10次行动力？"));
+		assertTrue(dialogText().startsWith("是否要消耗1000金币购买10次行动力？"));
 		click(button(dialog(), "确定"));
 		waitUntil(() -> stage().getPopupWindow() instanceof ChooseContinuationSucessView);
 		assertEquals("[[4613,0]]", server.received().toString());
@@ -134,7 +134,7 @@ public class BeautyShowTest extends GameTestBase {
 		assertRefused(gold, "行动力会超出上限，请先去私访");
 		click(v.findViewById(R.id.choose_girl_tenSelectGoldCheckBox));
 		click(gold);
-		assertTrue(dialog().getMessage().startsWith("后宫秀女已满"));
+		assertTrue(dialogText().startsWith("后宫秀女已满"));
 		click(button(dialog(), "收编"));
 		assertNull(stage().getDialog());
 		assertNull(stage().getChildWindow());

@@ -118,7 +118,7 @@ public class GiftBagTest extends GameTestBase {
 		claim(v);
 		assertEquals("等级达到20级才可领取", ShadowToast.getTextOfLatestToast());
 		claim(reopen("2"));
-		assertEquals("领取时间已过", dialog().getMessage());
+		assertEquals("领取时间已过", dialogText());
 		click(confirm());
 		assertNull(stage().getDialog());
 		claim(reopen("2"));
@@ -138,14 +138,14 @@ public class GiftBagTest extends GameTestBase {
 		assertEquals("[5202,1765800000]", server.received().get(2));
 		claim(v);
 		waitUntil(() -> stage().getDialog() != null);
-		assertEquals("活动信息显示错误，请重新打开活动界面", dialog().getMessage());
+		assertEquals("活动信息显示错误，请重新打开活动界面", dialogText());
 		click(confirm());
 		assertNull(stage().getDialog());
 		assertNull(stage().getPopupWindow());
 
 		claim(reopen("2"));
 		waitUntil(() -> stage().getDialog() != null);
-		assertEquals("恭喜你成功领取3000银币,50金币", dialog().getMessage());
+		assertEquals("恭喜你成功领取3000银币,50金币", dialogText());
 		// this season's claim made: no claim is left today
 		waitUntil(() -> mainCity.got.contains("-212 13"));
 		assertEquals("[-212 13]", mainCity.got.toString());

@@ -99,7 +99,7 @@ public class WarpathTest extends GameTestBase {
 		assertEquals(View.VISIBLE, waitingLayer().getVisibility());
 		assertNull(stage().getChildWindow());
 		waitUntil(() -> stage().getDialog() != null);
-		assertEquals("进攻方：赵云\n防守方：张角\n结果：进攻方胜利", ((MsgDialog) stage().getDialog()).getMessage());
+		assertEquals("进攻方：赵云\n防守方：张角\n结果：进攻方胜利", dialogText());
 		assertEquals(View.GONE, waitingLayer().getVisibility());
 
 		((MsgDialog) stage().getDialog()).close();
@@ -109,7 +109,7 @@ public class WarpathTest extends GameTestBase {
 		stage().getChildWindow().findViewById(R.id.warpath_raiders_tvFirstDetail).performClick();
 		assertEquals(View.VISIBLE, waitingLayer().getVisibility());
 		waitUntil(() -> stage().getDialog() != null);
-		assertEquals("进攻方：刘备\n防守方：张角\n结果：防守方胜利", ((MsgDialog) stage().getDialog()).getMessage());
+		assertEquals("进攻方：刘备\n防守方：张角\n结果：防守方胜利", dialogText());
 	}
 
 	@Test

@@ -19,7 +19,6 @@ import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.castle.CastlePageModelData;
 import com.pelmebex.sanguo.model.world.KindomDefine;
 import com.pelmebex.sanguo.rawdata.CastleBuildRawDataMgr;
-import com.pelmebex.sanguo.rawdata.common.CastleBuildRaw;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.castle.CastleConstant;
 
@@ -87,8 +86,7 @@ public class CheckpointView extends GameViewBase<IChcekpointView> implements ICh
 		_buildId = buildId;
 		// An attack left running by an earlier checkpoint would hold back this one's tents.
 		CastleConstant.targetIsRunning = false;
-		CastleBuildRaw raw = CastleBuildRawDataMgr.getInstance().getData(buildId);
-		_tvTitle.setText(raw == null ? String.valueOf(buildId) : raw.getName());
+		_tvTitle.setText(CastleBuildRawDataMgr.getInstance().getData(buildId).getName());
 	}
 
 	@Override

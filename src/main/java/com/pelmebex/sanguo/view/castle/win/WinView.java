@@ -54,10 +54,6 @@ public class WinView extends LinearLayout {
 	 * seconds.
 	 */
 	public void setData(JSONObject data) {
-		if (data == null) {
-			_tvResult.setText("本赛季已结束");
-			return;
-		}
 		byte kindomId = (byte) data.optInt("ki");
 		String kingName = data.optString("kn");
 		long kingTime = data.optLong("kt");

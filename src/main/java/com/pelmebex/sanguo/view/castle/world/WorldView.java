@@ -17,7 +17,6 @@ import com.pelmebex.sanguo.model.castle.Castle;
 import com.pelmebex.sanguo.model.castle.CastleWorldModelData;
 import com.pelmebex.sanguo.model.world.KindomDefine;
 import com.pelmebex.sanguo.rawdata.CastleBuildRawDataMgr;
-import com.pelmebex.sanguo.rawdata.common.CastleBuildRaw;
 
 /**
  * 城战世界: every castle with its owner, and the entries of the castle war.
@@ -81,8 +80,7 @@ public class WorldView extends LinearLayout {
 		_layCastles.removeAllViews();
 		for (final Castle castle : GameModel.getInstance().getModelDataRoot().getCastleCastleWorldModelData()
 				.getCastleList()) {
-			CastleBuildRaw raw = CastleBuildRawDataMgr.getInstance().getData(castle.getId());
-			String name = raw == null ? String.valueOf(castle.getId()) : raw.getName();
+			String name = CastleBuildRawDataMgr.getInstance().getData(castle.getId()).getName();
 			String owner = KindomDefine.getName(castle.getCastleState());
 			if ("".equals(owner)) {
 				owner = "未占领";

@@ -10,21 +10,16 @@ import android.widget.ImageView;
 public class CardAnimation extends Animation {
 	private static final int TURNS = 2;
 
-	private ImageView imageView = null;
-	private int girlId = 0;
 	private float centerX = 0;
 
 	public CardAnimation() {
 		setDuration(1200);
-		setFillAfter(false);
 	}
 
 	/**
-	 * Sets the card and the girl it turns up; call before starting the animation on the card.
+	 * Readies the turn for the card; call before starting the animation on it.
 	 */
 	public void setAnim(ImageView imageView, int girlId) {
-		this.imageView = imageView;
-		this.girlId = girlId;
 		reset();
 	}
 

@@ -22,10 +22,6 @@ public class ChooseContinuationSucessView extends LinearLayout {
 	private TextView infoTv = null;
 	private Button okBtn = null;
 
-	public ChooseContinuationSucessView(Context context) {
-		super(context);
-	}
-
 	public ChooseContinuationSucessView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

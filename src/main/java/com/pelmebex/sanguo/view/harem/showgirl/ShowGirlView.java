@@ -17,11 +17,6 @@ import com.pelmebex.sanguo.rawdata.common.ShowGirlRaw;
 public class ShowGirlView extends LinearLayout {
 	private TextView infoTv = null;
 
-	public ShowGirlView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public ShowGirlView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
@@ -34,11 +29,6 @@ public class ShowGirlView extends LinearLayout {
 	}
 
 	public void setShowGirlInfo(ShowGirl showGirl) {
-		if (showGirl == null) {
-			infoTv.setText("");
-			setVisibility(INVISIBLE);
-			return;
-		}
 		ShowGirlRaw raw = ShowGirlRawDataMgr.getInstance().getData(showGirl.getId() / 1000);
 		String name = raw == null ? "" : raw.getColorName();
 		infoTv.setText(Html.fromHtml(String.format("%1$s %2$s级", name, showGirl.getLevel())));

@@ -370,13 +370,13 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow {
         String percent = null;
 
         DecimalFormat df = new DecimalFormat("##.##%");
-        String numStr = String.valueOf(num);
+        String numStr = new BigDecimal(String.valueOf(num)).toPlainString();
         if (Log.enable)
             Log.i("getPercent", "num=" + num);
-        // The text form of the float is cut to six characters, which truncates instead of letting
-        // DecimalFormat round. For example, "0.12345678" becomes "0.1234", shown as "12.34%"
-        // rather than "12.35%". Shorter values are formatted as they are, for example 0.05 shows
-        // "5%".
+        // The plain text form of the float (no exponent) is cut to six characters, which
+        // truncates instead of letting DecimalFormat round. For example, "0.12345678" becomes
+        // "0.1234", shown as "12.34%" rather than "12.35%". Shorter values are formatted as they
+        // are, for example 0.05 shows "5%".
         if (numStr.length() >= 6) {
             BigDecimal bd = new BigDecimal(numStr.substring(0, 6));
             if (Log.enable)

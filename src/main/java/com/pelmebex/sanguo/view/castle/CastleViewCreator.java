@@ -306,7 +306,12 @@ public class CastleViewCreator implements IBindable
 				break;
 			case 1:
 					
-				DuelData duelData = AssetsFileLoader.getInstance().getGson().fromJson(msg.obj.toString(), DuelData.class);
+				DuelData duelData = AssetsFileLoader.getInstance().getGson().fromJson((String) msg.obj, DuelData.class);
+				// A report that could not be loaded (no text, or an empty one) is left out.
+				if (duelData == null)
+				{
+					break;
+				}
 				
 				boolean isWin = false;
 				// The player's side is found by comparing the attacker's name with the player's

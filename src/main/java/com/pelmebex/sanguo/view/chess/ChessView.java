@@ -425,6 +425,8 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 		_ivAnim.setBackgroundResource(R.drawable.beauty_show_boy_0);
 		tvScoreLabel.setText("上局得分");
 	}
+	// the server time of the previous tick, 0 before the first
+	long lastTickTime = 0;
 	@Override
 	public void onTimeTick(long currentServerTime) {
 		long tm = GameModel.getInstance().getModelDataRoot().getChessModelData().getTm();
@@ -437,17 +439,18 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 			_tvTime.setText(String.format("倒计时：%1$s", BattleNetConstant.getDateStr(currentServerTime, tm)));
 			tvScoreLabel.setText("当前得分");
 			_btnBegin.setVisibility(View.INVISIBLE);
-		}else if((tm-currentServerTime)<0)
+		}else if((tm-currentServerTime)<0 && (lastTickTime==0 || lastTickTime>=tm))
 		{
 			_tvTime.setText(String.format("倒计时：%1$s", "00:00"));
 			tvScoreLabel.setText("上局得分");
 			_btnBegin.setVisibility(View.VISIBLE);
 		}else{
-			// This runs only on the tick where tm equals the server time exactly. It sends a local
-			// message and a request to the server.
+			// This runs on the tick that reaches tm, or that steps over it since the last tick (a
+			// new server time). It sends a local message and a request to the server.
 			GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-5700));
 			GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(5303),15303);
 		}
+		lastTickTime = currentServerTime;
 		_tvReward.setText(String.format("%1$s银币\n%2$s魂石", sl,soul));
 	}
 }

@@ -61,6 +61,7 @@ public class ChessViewController extends GameViewControllerBase<IChessView> {
 				if(pt == 0)
 				{
 					ToastMgr.getInstance().showToast("每天只可进行3次棋局");
+					return;
 				}
 				// The reply arrives as 15301 and is handled by receive_chess_begin_resp, which
 				// sets isBegin.

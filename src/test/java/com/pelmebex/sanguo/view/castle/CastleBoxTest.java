@@ -84,6 +84,19 @@ public class CastleBoxTest extends CastleTestBase {
 	}
 
 	@Test
+	public void serverTimeSteppingOverCutoffRequestsBoxesAgain() throws Exception {
+		// 22:29:58 GMT+8; the claim's reply brings a server time past the 22:30 cutoff
+		openCastle("{" + CONNECT.replace("\"st\": 1765951200", "\"st\": 1765981798") + "\"5816\": [[" + BOXES.formatted(1) + "]], "
+				+ "\"5817\": [[{\"d\": {\"gi\": {\"st\": 1765981810}}, \"id\": 15817, \"r\": [0, {\"ty\": 1, \"nu\": 2}, 1]}]]}");
+		openBox();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		click(box(R.id.castleBox_btnAtkBox));
+		waitUntil(() -> "获得2魂石".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitUntil(() -> count("[5816]") == 2 && count("[5802]") == 2);
+	}
+
+	@Test
 	public void claimRefusals() throws Exception {
 		openCastle("{" + CONNECT.replace("500", "20") + "\"5816\": [[" + BOXES.formatted(2) + "], [" + BOXES.formatted(1) + "]], \"5802\": [["
 				+ CAMP.formatted("\"bw\": 5, \"bs\": 4") + "], [" + CAMP.formatted("\"bw\": 4, \"bs\": 3, \"be\": 1, \"bt\": 1765951261") + "]]}");

@@ -17,10 +17,11 @@ import com.pelmebex.sanguo.view.common.FunctionPanel;
 import org.junit.Test;
 
 public class HistoryReportTest extends GameTestBase {
-	// Reports p1 (曹孟德 attacks 乙 and wins) and p2 (丙 attacks 曹孟德 and wins) are files of the stand-in.
+	// Reports p1 (曹孟德 attacks 乙 and wins) and p2 (丙 attacks 曹孟德 and wins) are files of the stand-in;
+	// p9 is not, so its download fails and it is left out.
 	private static final String SCRIPT = """
 			{"connect": [{"d": {"pi": {"id": 7, "nn": "曹孟德", "lv": 30}}}],
-			"5826": [[{"id": 15827, "r": [0, ["p1", "", "p2"]]}], [{"d": {"pi": {"go": 9}}, "id": 15827, "r": [1]}]]}
+			"5826": [[{"id": 15827, "r": [0, ["p1", "", "p9", "p2"]]}], [{"d": {"pi": {"go": 9}}, "id": 15827, "r": [1]}]]}
 			""";
 
 	@Test

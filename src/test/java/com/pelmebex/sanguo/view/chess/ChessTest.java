@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.pelmebex.sanguo.GameTestBase;
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.view.common.FunctionPanel;
 import com.pelmebex.sanguo.view.common.MsgDialog;
 
@@ -208,6 +209,19 @@ public class ChessTest extends GameTestBase {
 	}
 
 	@Test
+	public void serverTimeSteppingOverEndTimeEndsGame() throws Exception {
+		// the turn's reply brings a server time past the end time, so no tick falls on it
+		ChessView chess = open(script(2, T + 3, """
+				, "5302": [[{"d": {"gi": {"st": %d}}, "id": 15302, "r": [1]}]]""".formatted(T + 9)));
+		idleFor(1000);
+		click(piece(chess, 2, 3));
+		click(piece(chess, 2, 3));
+		waitUntil(() -> GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime() >= T + 9);
+		idleFor(1000);
+		waitUntil(() -> received("[5303]"));
+	}
+
+	@Test
 	public void backKeyKeepsChessAndCloseButtonClosesIt() throws Exception {
 		open(script(2, 0, ""));
 		View panel = stage().getMainWindow();
@@ -220,16 +234,15 @@ public class ChessTest extends GameTestBase {
 	@Test
 	public void tapRules() throws Exception {
 		ChessView chess = open(script(0, 0, turn("[" + grid(-1, 0, 1, 1) + "]", "[" + grid(0) + "]")));
-		// no plays left: a toast, and the request still goes out
+		// no plays left: a toast, and no request goes out
 		click(chess.findViewById(R.id.chess_btnBegin));
 		assertEquals("每天只可进行3次棋局", ShadowToast.getTextOfLatestToast());
-		waitUntil(() -> received("[5301]"));
 		// a tap on another piece moves the highlight and sends nothing
 		click(piece(chess, 0, 0));
 		click(piece(chess, 0, 1));
 		assertEquals(R.drawable.chess_b, bg(piece(chess, 0, 1)));
 		assertEquals(R.drawable.chess_w_anim_0, bg(piece(chess, 0, 0)));
-		assertFalse(received("[5302"));
+		assertFalse(received("[5302") || received("[5301"));
 		click(piece(chess, 0, 1));
 		waitUntil(() -> bg(piece(chess, 0, 1)) == R.drawable.chess_b_anim);
 		// taps are refused until 1200 ms after the last step

@@ -68,6 +68,8 @@ public class BoxView extends GameViewBase<IBoxView> implements IBoxView, TimeTic
     int defNum;
     int atkNum;
     int winNum;
+    // the server time of the previous tick, 0 before the first
+    long lastTickTime;
     
     /**
      * Registers for the per-tick callback only while attached. onDetachedFromWindow removes it
@@ -155,8 +157,13 @@ public class BoxView extends GameViewBase<IBoxView> implements IBoxView, TimeTic
                 - GameModel.getInstance().getModelDataRoot().getCastleCampModelData().getBoxAtkNum();
         winNum = GameModel.getInstance().getModelDataRoot().getCastleBoxesModelData().getBoxesWin()[kindomId]
                 - GameModel.getInstance().getModelDataRoot().getCastleCampModelData().getBoxWinNum();
-        // Only the win count is floored at zero; the defense and attack counts are shown as
-        // computed.
+        // Each count is floored at zero.
+        if(defNum < 0){
+            defNum = 0;
+        }
+        if(atkNum < 0){
+            atkNum = 0;
+        }
         if(winNum < 0){
             winNum = 0;
         }
@@ -266,10 +273,7 @@ public class BoxView extends GameViewBase<IBoxView> implements IBoxView, TimeTic
     @Override
     public void onTimeTick(long currentServerTime) {
         SimpleDateFormat sdf = Common.getSimpleDateFormat("yyyy-MM-dd H:mm:ss");
-        // This sets the process-wide default time zone, not just this formatter's, so later
-        // default-zone date handling also uses GMT+8.
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-        sdf.setTimeZone(TimeZone.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         String str = sdf.format(Common.getDate(currentServerTime));
         // Replaces the time part after the first space with 22:30:00, giving the same day's
         // cutoff. For example, a time part of 9:05:12 becomes 22:30:00.
@@ -283,17 +287,19 @@ public class BoxView extends GameViewBase<IBoxView> implements IBoxView, TimeTic
                 // getDateStr gets the target in seconds (getTime()/1000), the same unit as
                 // currentServerTime.
                 _tvNextTime.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">离下次奖励结算：</font><font color=\"#FF0000\">%1$s</font>", KindomFightConstant.getDateStr(currentServerTime, finishDate.getTime()/1000))));
-            }else if(serverDate.after(finishDate)){
+            }else if(serverDate.after(finishDate) && (lastTickTime == 0 || lastTickTime >= finishDate.getTime()/1000)){
                 // Past the cutoff, the target moves on one day: 24*60*60 = 86400 seconds. For
                 // example, at 23:00 the next cutoff is 23.5 hours away.
                 long hour22 = 24*60*60;
                 _tvNextTime.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">离下次奖励结算：</font><font color=\"#FF0000\">%1$s</font>", KindomFightConstant.getDateStr(currentServerTime, finishDate.getTime()/1000+hour22))));
             }else{
-                // Only when server time equals the cutoff exactly are box and camp data requested
-                // again. The view then redraws from their responses.
+                // On the tick that reaches the cutoff, or that steps over it since the last tick (a
+                // new server time), box and camp data are requested again. The view then redraws
+                // from their responses.
                 GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(5816), 15816);
                 GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(5802), 15802);
             }
+            lastTickTime = currentServerTime;
             
             //攻方宝箱领取倒计时
             long boxesTime = GameModel.getInstance().getModelDataRoot().getCastleCampModelData().getBoxexTime();

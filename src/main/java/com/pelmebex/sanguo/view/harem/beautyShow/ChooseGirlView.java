@@ -304,14 +304,13 @@ public class ChooseGirlView extends GameViewBase<IChooseGirlView> implements ICh
             return;
         } else {
             if (combineTypeParameter == 0) {
-                // The gold checks use the fixed thresholds 100 and 300, while the prompt shows the
-                // prices from GamePriceMgr.
-                if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold() < 100) {
+                // The gold checks use the prices from GamePriceMgr that the prompt shows.
+                if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold() < GamePriceMgr.getInstance().getGamePriceRaw().getHgc()) {
                     ToastMgr.getInstance().showToast("金币不足，无法金币选秀");
                     return;
                 }
             } else if (combineTypeParameter == 1) {
-                if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold() < 300) {
+                if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold() < GamePriceMgr.getInstance().getGamePriceRaw().getHcs()) {
                     ToastMgr.getInstance().showToast("金币不足，无法至尊选秀");
                     return;
                 }
@@ -350,8 +349,8 @@ public class ChooseGirlView extends GameViewBase<IChooseGirlView> implements ICh
      * @param ChooseType: 0代表金币选秀 ； 1代表至尊选秀
      */
     public void showTenSelectMsg(final int ChooseType) {
-        // The ten-draw checks only the current count against 80, the same test as a single draw.
-        if (GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getShowGirlList().size() >= 80) {
+        // The ten-draw checks that the ten new girls fit under the limit of 80.
+        if (GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getShowGirlList().size() + 10 > 80) {
             final MsgDialog gilrFullMsg = MsgDialog.getInstance();
             gilrFullMsg.setMessage("后宫秀女已满，暂时无法获赠秀女，请主公先到后宫收编或遣散不需要的秀女");
             gilrFullMsg.setConfirm("收编").setOnClickListener(new OnClickListener() {

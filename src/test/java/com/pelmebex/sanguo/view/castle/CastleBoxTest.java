@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 4: the box card, from the castle world, and the defence purchase, from a checkpoint. */
+/** The box card, from the castle world, and the defence purchase, from a checkpoint. */
 public class CastleBoxTest extends CastleTestBase {
 	static final String BOXES = """
 			{"d": {"cb": {"bd": [0, 5, 3, 2], "ba": [0, 4, 1, 1], "bw": [0, 1, 0, 0], "kn": "刘备", "ki": %s, "kt": 1765951200}}, "id": 15816, "r": [0]}

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 3: castle world, checkpoint, page cards, kingdom buff and season result, from the home. */
+/** Castle world, checkpoint, page cards, kingdom buff and season result, from the home. */
 public class CastleWorldTest extends CastleTestBase {
 	@Test
 	public void worldListsCastlesByNameAndOwnerAndRedraws() throws Exception {

@@ -120,27 +120,27 @@ public class ServerInfo {
 
     public static String getBattleReportURL(String br_id, String fight_id) {
         String battleReportUrl = connectedServerInfo.getBrUrl();
-        char fristc = br_id.charAt(0);
-        if (fristc == BATTLE_REPORT_PVP_URL) {//网战PVP
+        char firstChar = br_id.charAt(0);
+        if (firstChar == BATTLE_REPORT_PVP_URL) {//网战PVP
             battleReportUrl += "br_pvp/" + br_id;
-        } else if (fristc == BATTLE_REPORT_TEMP_URL) {//网战教学关战报和PVE的战报以"t"为前缀
+        } else if (firstChar == BATTLE_REPORT_TEMP_URL) {//网战教学关战报和PVE的战报以"t"为前缀
             battleReportUrl += "br_temp/" + br_id;
-        } else if (fristc == BATTLE_REPORT_KINGDOM_ARENA_URL) {//网战 - 乱天下 - 日常战报在副本1、2、３中,多加一个参数
+        } else if (firstChar == BATTLE_REPORT_KINGDOM_ARENA_URL) {//网战 - 乱天下 - 日常战报在副本1、2、３中,多加一个参数
             int serverLevel = br_id.indexOf("c");
             battleReportUrl += "kingdom_arena/" + br_id.substring(serverLevel + 1, serverLevel + 2) + "/" + br_id.substring(serverLevel + 2);
-        } else if (fristc == BATTLE_REPORT_LEGION) {//军团战
+        } else if (firstChar == BATTLE_REPORT_LEGION) {//军团战
             if (fight_id == null) {
                 battleReportUrl += "br_legion/" + br_id;
             } else {
                 battleReportUrl += "br_legion/" + br_id + "d" + "/" + fight_id;
             }
-        } else if (fristc == BATTLE_REPORT_POWERBATTLE) {//跨服组队战
+        } else if (firstChar == BATTLE_REPORT_POWERBATTLE) {//跨服组队战
             if (fight_id == null) {
                 battleReportUrl += "br_kfteam/" + br_id;
             } else {
                 battleReportUrl += "br_kfteam/" + br_id + "d" + "/" + fight_id;
             }
-        } else if (fristc == BATTLE_REPORT_PLAYOFF) {//跨服殿赛
+        } else if (firstChar == BATTLE_REPORT_PLAYOFF) {//跨服殿赛
             return battleReportUrl + "playoff/" + GameModel.getInstance().getModelDataRoot().getBattleNetStateModelData().getBattleNetSession() + "/" + br_id;
         }
 

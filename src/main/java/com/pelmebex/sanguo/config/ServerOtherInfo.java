@@ -11,11 +11,11 @@ public class ServerOtherInfo {
 	    return union_server_id;
 	}
 	
-	public String getPorxyIp() {
+	public String getProxyIp() {
 	    return porxyip;
 	}
 	
-	public short getPorxyPort() {
+	public short getProxyPort() {
 	    return porxyport;
 	}
 	public String getGuideRecordUrl(){

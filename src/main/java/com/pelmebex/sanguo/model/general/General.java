@@ -93,11 +93,11 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow {
 
     public static final String LEVEL = "glv";
 
-    public static final String EQUIPEDE_QUIMENT = "ee";
+    public static final String EQUIPED_EQUIPMENT = "ee";
 
     public static final String SOLDIER_NUM = "scn";
 
-    public static final String SILDIER_LEVEL = "slv";
+    public static final String SOLDIER_LEVEL = "slv";
 
     public final static String EXP = "exp";
 
@@ -119,42 +119,42 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow {
             // A negative id marks an empty slot; the default array holds five of them.
             int eqId = equipedEquipmentIdList[i];
             if (eqId >= 0) {
-                Equipment euipment = GameModel.getInstance().getModelDataRoot().getEquipmentModelData()
+                Equipment equipment = GameModel.getInstance().getModelDataRoot().getEquipmentModelData()
                         .getEquipment(eqId);
-                if (euipment == null) {
+                if (equipment == null) {
                     if (Log.enable)
-                        Log.v("General", "euipment is null :" + eqId);
+                        Log.v("General", "equipment is null :" + eqId);
                     continue;
                 }
                 // Slots 0-4 add their main value to the attribute with the same index, and slot 5
                 // adds it to the troop cap. Slots 6-8 add no main value, but their refine
                 // attributes below still count.
                 if (i == 5) {
-                    attValues[6] += euipment
-                            .getMainAttributeValue(euipment.getLevel());
+                    attValues[6] += equipment
+                            .getMainAttributeValue(equipment.getLevel());
                 } else if (i >= 6 && i <= 8) {
                     Log.i("General", "拒马戒甲之类的不加东西");
                 } else {
-                    attValues[i] += euipment.getMainAttributeValue(euipment
+                    attValues[i] += equipment.getMainAttributeValue(equipment
                             .getLevel());
                 }
 
                 // 加入附加属性
 
-                int[][] eqAllAtts = euipment.getAllRefineAtts();
+                int[][] eqAllAtts = equipment.getAllRefineAtts();
                 if (eqAllAtts != null) {
                     for (int j = 0; j < eqAllAtts.length; j++) {
                         // Each refine entry is {attribute index, amount}, so the index must fall
                         // in 0..10.
                         attValues[eqAllAtts[j][0]] += eqAllAtts[j][1];
                         // 加神兵附加属性
-                        if (euipment.getMountLevel() != 0) {
-                            float gemRefine = GemConstant.getGemRefine(euipment);
+                        if (equipment.getMountLevel() != 0) {
+                            float gemRefine = GemConstant.getGemRefine(equipment);
                             // Gem bonus rate: mountLevel*gemRefine*10 is truncated to one decimal,
                             // then divided by 100 and rounded to four decimals. For example, mount
                             // 3 and refine 0.5 give 15.0, then 0.15, so a refine amount of 200
                             // gains 30. The compound += drops any fraction.
-                            float rateVal = new BigDecimal(euipment
+                            float rateVal = new BigDecimal(equipment
                                     .getMountLevel()
                                     * gemRefine
                                     * 10).setScale(1, RoundingMode.DOWN)
@@ -429,7 +429,7 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow {
      * 
      * @return
      */
-    public final int getSoldierNumMaxByCaclulateAtts() {
+    public final int getSoldierNumMaxByCalculateAtts() {
         // Depends on calculateAttributes(). Unlike getSoldierNumMax(), this includes the slot-5
         // main value and refine attributes.
         return attValues[6] + (int) ShowGirlUtil.getAttrValue(6);
@@ -493,13 +493,13 @@ public class General extends ModelDataSimple implements IGeneralInfoForShow {
             if (i < 0) {
                 continue;
             }
-            Equipment euipment = GameModel.getInstance().getModelDataRoot()
+            Equipment equipment = GameModel.getInstance().getModelDataRoot()
                     .getEquipmentModelData().getEquipment(i);
-            if (euipment != null) {
-                num += euipment.getAddSoldier();
+            if (equipment != null) {
+                num += equipment.getAddSoldier();
             } else {
                 if (Log.enable)
-                    Log.v("General", "euipment is null :" + i);
+                    Log.v("General", "equipment is null :" + i);
             }
 
         }

@@ -59,7 +59,7 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 		super(context, attrs, defStyle);
 	}	
 	
-	PieceView[][] chessBorad = new PieceView[6][6];
+	PieceView[][] chessBoard = new PieceView[6][6];
 	
 	@Override
 	protected void onFinishInflate() {
@@ -105,10 +105,10 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 				}
 				v.setLayoutParams(lpV);
 				row.addView(v);
-				chessBorad[i][j] = v;
-				chessBorad[i][j].setTag(i+"_"+j);
+				chessBoard[i][j] = v;
+				chessBoard[i][j].setTag(i+"_"+j);
 				// Pieces stay hidden until updateChessBoard or playInitAnim shows them.
-				chessBorad[i][j].setVisibility(View.INVISIBLE);
+				chessBoard[i][j].setVisibility(View.INVISIBLE);
 			}
 			layRows.addView(row);
 		}
@@ -145,11 +145,11 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 			int[][] tb = GameModel.getInstance().getModelDataRoot().getChessModelData().getTb();
 			if(tb!=null)
 			{
-				// tb must be at most 6×6, or the indexing into chessBorad goes out of bounds.
+				// tb must be at most 6×6, or the indexing into chessBoard goes out of bounds.
 				for(int i=0;i<tb.length;i++) {
 					for(int j=0;j<tb[i].length;j++) {
-						chessBorad[i][j].setType(tb[i][j]);
-						chessBorad[i][j].setVisibility(View.VISIBLE);
+						chessBoard[i][j].setType(tb[i][j]);
+						chessBoard[i][j].setVisibility(View.VISIBLE);
 					}
 				}
 			}
@@ -258,15 +258,15 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 
 	@Override
 	public void crazing(int x,int y) {
-		for(int i=0;i<chessBorad.length;i++) {
-			for(int j=0;j<chessBorad[i].length;j++) {				
+		for(int i=0;i<chessBoard.length;i++) {
+			for(int j=0;j<chessBoard[i].length;j++) {				
 				if(x==i&&y==j)
 				{
-					chessBorad[i][j].crazing();
+					chessBoard[i][j].crazing();
 				}else{
 					// Every cell except (x,y) is reset to its model type. getTb() must not be null
 					// here.
-					chessBorad[i][j].setType(GameModel.getInstance().getModelDataRoot().getChessModelData().getTb()[i][j]);
+					chessBoard[i][j].setType(GameModel.getInstance().getModelDataRoot().getChessModelData().getTb()[i][j]);
 				}
 			}
 		}
@@ -275,9 +275,9 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 	@Override
 	public void playInitAnim() {
 		isPlayingInit = true;
-		for(int i=0;i<chessBorad.length;i++) {
-			for(int j=0;j<chessBorad[i].length;j++) {
-				chessBorad[i][j].setVisibility(View.INVISIBLE);
+		for(int i=0;i<chessBoard.length;i++) {
+			for(int j=0;j<chessBoard[i].length;j++) {
+				chessBoard[i][j].setVisibility(View.INVISIBLE);
 			}
 		}
 		// The count starts at 1, so cell (0,0) fades in at 100 ms. Cells appear in row-major
@@ -287,7 +287,7 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				PieceView v = chessBorad[msg.arg1][msg.arg2];
+				PieceView v = chessBoard[msg.arg1][msg.arg2];
 				v.setVisibility(View.VISIBLE);
 				AlphaAnimation anim = new AlphaAnimation(0, 1);
 				anim.setDuration(100);
@@ -306,14 +306,14 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 				}
 			}
 		};
-		for(int i=0;i<chessBorad.length;i++) {
-			for(int j=0;j<chessBorad[i].length;j++) {
-				int ruration = count*100;
+		for(int i=0;i<chessBoard.length;i++) {
+			for(int j=0;j<chessBoard[i].length;j++) {
+				int duration = count*100;
 				count++;
 				Message msg = new Message();
 				msg.arg1 = i;
 				msg.arg2 = j;
-				initHandler.sendMessageDelayed(msg,ruration);
+				initHandler.sendMessageDelayed(msg,duration);
 			}
 		}
 	}
@@ -331,21 +331,21 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 					// take the new type when their animation ends.
 					if(d[j][k]!=-1)
 					{
-						chessBorad[j][k].setType(d[j][k]);
-						chessBorad[j][k].playAnim(news[i][j][k]);			
+						chessBoard[j][k].setType(d[j][k]);
+						chessBoard[j][k].playAnim(news[i][j][k]);			
 						// The loop variables are copied into finals so the anonymous callback can
 						// capture them.
 						final int finalI = i;
 						final int finalJ = j;
 						final int finalK = k;
-						chessBorad[j][k].setOnAnimEnd(new IPieceViewAnimEnd() {
+						chessBoard[j][k].setOnAnimEnd(new IPieceViewAnimEnd() {
 							@Override
 							public void onAnimationEnd() {
-								chessBorad[finalJ][finalK].setType(news[finalI][finalJ][finalK]);
+								chessBoard[finalJ][finalK].setType(news[finalI][finalJ][finalK]);
 							}
 						});
 					}else{
-						chessBorad[j][k].setType(news[i][j][k]);
+						chessBoard[j][k].setType(news[i][j][k]);
 					}
 				}	
 			}
@@ -415,11 +415,11 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 		return true;
 	}
 	private void init() {
-		for(int i=0;i<chessBorad.length;i++) {
-			for(int j=0;j<chessBorad[i].length;j++) {
+		for(int i=0;i<chessBoard.length;i++) {
+			for(int j=0;j<chessBoard[i].length;j++) {
 				// GONE also takes the cells out of the layout, unlike the INVISIBLE used in
 				// playInitAnim.
-				chessBorad[i][j].setVisibility(View.GONE);
+				chessBoard[i][j].setVisibility(View.GONE);
 			}
 		}
 		_ivAnim.setBackgroundResource(R.drawable.beauty_show_boy_0);

@@ -41,7 +41,7 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 	 * These limits come from the model; the claim count and last claim time come from the 15201
 	 * reply.
 	 */
-	private int maxgetRewardTims = 0;
+	private int maxGetRewardTimes = 0;
 	private int requestLev = 0;
 	private long activityEndTime = 0;
 	private long getRewardLastTime = 0;
@@ -172,7 +172,7 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 			long beginTime = userDefineGiftBagModelData.getActivityOpenTime();
 			long endTime = userDefineGiftBagModelData.getActivityCloseTime();
 			activityEndTime = endTime;
-			maxgetRewardTims = userDefineGiftBagModelData.getGetRewardNumberMax();
+			maxGetRewardTimes = userDefineGiftBagModelData.getGetRewardNumberMax();
 			requestLev = userDefineGiftBagModelData.getRewardLimitLevel();
 			// 礼包名称
 			titleTv.setText(bagName);
@@ -261,7 +261,7 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 			// 活动开始结束时间
 			beginEndTimeTv.setText(String.format("领取时间：%1$s - %2$s", getTimeFromTimestamp(beginTime), getTimeFromTimestamp(endTime)));
 			// 可领取次数
-			getBagTimesTv.setText(String.format("剩余领取次数：%s次", maxgetRewardTims));
+			getBagTimesTv.setText(String.format("剩余领取次数：%s次", maxGetRewardTimes));
 			// 礼包描述
 			bagDescriptionTv.setText(bagDec);
 		}
@@ -271,11 +271,11 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 	 * Cuts the "yyyy-MM-dd HH:mm:ss" string by position: month at 5-6, day at 8-9, HH:mm at 11-15.
 	 * The year and seconds are dropped.
 	 */
-	public String getTimeFromTimestamp(long timeStame)
+	public String getTimeFromTimestamp(long timeStamp)
 	{
 
 		SimpleDateFormat format = Common.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String formatted = format.format(Common.getDate(timeStame));
+		String formatted = format.format(Common.getDate(timeStamp));
 		String time = String.format("%1$s月%2$s日%3$s", formatted.substring(5, 7), formatted.substring(8, 10), formatted.substring(11, 16));
 		return time;
 
@@ -288,7 +288,7 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 		gotRewardTimes = gotRewardNum;
 		// The remaining count never goes below 0. For example, a maximum of 3 with 5 claimed shows
 		// 0.
-		int remainTimes = maxgetRewardTims - gotRewardNum >= 0 ? maxgetRewardTims - gotRewardNum : 0;
+		int remainTimes = maxGetRewardTimes - gotRewardNum >= 0 ? maxGetRewardTimes - gotRewardNum : 0;
 		getBagTimesTv.setText(String.format("剩余领取次数：%s次", remainTimes));
 	}
 
@@ -328,8 +328,8 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 	public boolean hasGetAllReward()
 	{
 		if (Log.enable)
-			Log.i("hasGetAllReward", "已领取次数：" + gotRewardTimes + ",最大领取次数:" + maxgetRewardTims);
+			Log.i("hasGetAllReward", "已领取次数：" + gotRewardTimes + ",最大领取次数:" + maxGetRewardTimes);
 		// While the model has not set a maximum, the limit is 0, so this returns true.
-		return gotRewardTimes >= maxgetRewardTims;
+		return gotRewardTimes >= maxGetRewardTimes;
 	}
 }

@@ -49,7 +49,7 @@ public class GeneralTest extends GameTestBase {
 		assertEquals(0.102f, g.getCriticalRate(), 1e-6);
 		assertEquals(0.1f, g.getCounterattackRate(), 1e-6);
 		// raw 1000 + 50 * 2, science 180, slot 5: 240 main + 50 refine, girl 30
-		assertEquals(1600, g.getSoldierNumMaxByCaclulateAtts());
+		assertEquals(1600, g.getSoldierNumMaxByCalculateAtts());
 		// the same without slot 5's main value and refine, with the items' added troops (100)
 		assertEquals(1410, g.getSoldierNumMax());
 		assertEquals(51, g.getRebornLevel());

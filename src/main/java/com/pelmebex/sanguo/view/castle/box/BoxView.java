@@ -182,7 +182,7 @@ public class BoxView extends GameViewBase<IBoxView> implements IBoxView, TimeTic
         int currentUnoccupyTotalNum = 19 - currentOccupyTotalNum;
         
         int lastOccupyTotalNum = GameModel.getInstance().getModelDataRoot().getCastleBoxesModelData().getBoxesDef()[kindomId];
-        int lasttUnoccupyTotalNum = 19 - lastOccupyTotalNum;
+        int lastUnoccupyTotalNum = 19 - lastOccupyTotalNum;
         
         _tvDefBoxNum.setText("x" + defNum);
         _tvAtkBoxNum.setText("x" + atkNum);
@@ -192,7 +192,7 @@ public class BoxView extends GameViewBase<IBoxView> implements IBoxView, TimeTic
         _tvCurrentOccupyNum.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">当前占领关卡：</font><font color=\"#fffbcc\">%1$s</font>", currentOccupyTotalNum)));
         _tvLastOccupyNum.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">上次占领关卡：</font><font color=\"#fffbcc\">%1$s</font>", lastOccupyTotalNum)));
         _tvCurrentUnoccupyNum.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">当前未占领关卡：</font><font color=\"#fffbcc\">%1$s</font>", currentUnoccupyTotalNum)));
-        _tvLastUnoccupyNum.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">上次未占领关卡：</font><font color=\"#fffbcc\">%1$s</font>", lasttUnoccupyTotalNum)));
+        _tvLastUnoccupyNum.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">上次未占领关卡：</font><font color=\"#fffbcc\">%1$s</font>", lastUnoccupyTotalNum)));
         _tvKingName.setText(String.format("统一皇帝：%1$s", kingName));
         _tvKingTime.setText(String.format("统一时间：%1$s年", Common.getGameYear(kingTime)));
         _tvKindomName.setText(String.format("统一国家：%1$s", KindomDefine.getName(kingKindomId)));

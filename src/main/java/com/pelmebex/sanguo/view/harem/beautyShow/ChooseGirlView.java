@@ -283,24 +283,24 @@ public class ChooseGirlView extends GameViewBase<IChooseGirlView> implements ICh
         final int combineTypeParameter = ChooseType;
         //后宫秀女数量上限为80
         if (GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getShowGirlList().size() >= 80) {
-            final MsgDialog gilrFullMsg = MsgDialog.getInstance();
-            gilrFullMsg.setMessage("后宫秀女已满，暂时无法获赠秀女，请主公先到后宫收编或遣散不需要的秀女");
-            gilrFullMsg.setConfirm("收编").setOnClickListener(new OnClickListener() {
+            final MsgDialog girlFullMsg = MsgDialog.getInstance();
+            girlFullMsg.setMessage("后宫秀女已满，暂时无法获赠秀女，请主公先到后宫收编或遣散不需要的秀女");
+            girlFullMsg.setConfirm("收编").setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gilrFullMsg.close();
+                    girlFullMsg.close();
                     GameMain.getInstance().getGameStage().setChildWindow(null, false);
                     //跳去我的秀女界面所有秀女那一页
                     HaremViewCreator.showPageCard(R.layout.harem_showgirl_upgrade);
                 }
             });
-            gilrFullMsg.setCancel("取消").setOnClickListener(new OnClickListener() {
+            girlFullMsg.setCancel("取消").setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gilrFullMsg.close();
+                    girlFullMsg.close();
                 }
             });
-            gilrFullMsg.show();
+            girlFullMsg.show();
             return;
         } else {
             if (combineTypeParameter == 0) {
@@ -351,24 +351,24 @@ public class ChooseGirlView extends GameViewBase<IChooseGirlView> implements ICh
     public void showTenSelectMsg(final int ChooseType) {
         // The ten-draw checks that the ten new girls fit under the limit of 80.
         if (GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getShowGirlList().size() + 10 > 80) {
-            final MsgDialog gilrFullMsg = MsgDialog.getInstance();
-            gilrFullMsg.setMessage("后宫秀女已满，暂时无法获赠秀女，请主公先到后宫收编或遣散不需要的秀女");
-            gilrFullMsg.setConfirm("收编").setOnClickListener(new OnClickListener() {
+            final MsgDialog girlFullMsg = MsgDialog.getInstance();
+            girlFullMsg.setMessage("后宫秀女已满，暂时无法获赠秀女，请主公先到后宫收编或遣散不需要的秀女");
+            girlFullMsg.setConfirm("收编").setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gilrFullMsg.close();
+                    girlFullMsg.close();
                     GameMain.getInstance().getGameStage().setChildWindow(null, false);
                     //跳去我的秀女界面所有秀女那一页
                     HaremViewCreator.showPageCard(R.layout.harem_showgirl_upgrade);
                 }
             });
-            gilrFullMsg.setCancel("取消").setOnClickListener(new OnClickListener() {
+            girlFullMsg.setCancel("取消").setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    gilrFullMsg.close();
+                    girlFullMsg.close();
                 }
             });
-            gilrFullMsg.show();
+            girlFullMsg.show();
             return;
         }
         final int combineTypeParameter = ChooseType;

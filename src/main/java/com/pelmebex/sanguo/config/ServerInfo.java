@@ -126,8 +126,8 @@ public class ServerInfo {
         } else if (firstChar == BATTLE_REPORT_TEMP_URL) {//网战教学关战报和PVE的战报以"t"为前缀
             battleReportUrl += "br_temp/" + br_id;
         } else if (firstChar == BATTLE_REPORT_KINGDOM_ARENA_URL) {//网战 - 乱天下 - 日常战报在副本1、2、３中,多加一个参数
-            int serverLevel = br_id.indexOf("c");
-            battleReportUrl += "kingdom_arena/" + br_id.substring(serverLevel + 1, serverLevel + 2) + "/" + br_id.substring(serverLevel + 2);
+            int prefixIndex = br_id.indexOf(BATTLE_REPORT_KINGDOM_ARENA_URL);
+            battleReportUrl += "kingdom_arena/" + br_id.substring(prefixIndex + 1, prefixIndex + 2) + "/" + br_id.substring(prefixIndex + 2);
         } else if (firstChar == BATTLE_REPORT_LEGION) {//军团战
             if (fight_id == null) {
                 battleReportUrl += "br_legion/" + br_id;

@@ -199,8 +199,8 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 		
 		Bitmap imgNum = TypeConvert.Drawable2Bitmap(getResources().getDrawable(R.drawable.chess_num));
 		Bitmap img = ImgNumber.fromAssert(imgNum, newValue).getBitmap();
-		ImageView _ivAnim = (ImageView)findViewById(R.id.chess_ivAnimNum);
-		_ivAnim.setImageBitmap(img);
+		ImageView ivAnimNum = (ImageView)findViewById(R.id.chess_ivAnimNum);
+		ivAnimNum.setImageBitmap(img);
 		
 		// The score popup starts after all the steps. For example, 3 steps gives a 3 × 1200 = 3600
 		// ms delay.

@@ -13,9 +13,9 @@ public interface IPieceView extends IGameViewBase {
 	/**
 	 * These return the coordinates stored by setPos, which are sent with turn requests.
 	 */
-	public int getX_2();
+	public int getPosX();
 	
-	public int getY_2();
+	public int getPosY();
 	
 	public void setPieceOnClickListener(View.OnClickListener l);
 	

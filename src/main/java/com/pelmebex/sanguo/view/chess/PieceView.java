@@ -24,7 +24,7 @@ public class PieceView extends  GameViewBase<IPieceView> implements IPieceView {
 	
 	IPieceViewAnimEnd onAnimEnd;
 	
-	ChessView _v = null;
+	ChessView _parentView = null;
 	
 	boolean isCrazing = false;
 	
@@ -87,12 +87,12 @@ public class PieceView extends  GameViewBase<IPieceView> implements IPieceView {
 	}
 
 	@Override
-	public int getX_2() {
+	public int getPosX() {
 		return _x;
 	}
 
 	@Override
-	public int getY_2() {
+	public int getPosY() {
 		return _y;
 	}
 
@@ -181,12 +181,12 @@ public class PieceView extends  GameViewBase<IPieceView> implements IPieceView {
 
 	@Override
 	public void setParentView(ChessView v) {
-		_v = v;
+		_parentView = v;
 	}
 
 	@Override
 	public ChessView getParentView() {
-		return _v;
+		return _parentView;
 	}
 
 	@Override

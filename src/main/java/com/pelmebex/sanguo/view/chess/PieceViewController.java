@@ -42,8 +42,8 @@ public class PieceViewController extends GameViewControllerBase<IPieceView> {
 				}
 				else
 				{
-					int x = getViewInterface().getX_2();
-					int y = getViewInterface().getY_2();
+					int x = getViewInterface().getPosX();
+					int y = getViewInterface().getPosY();
 					// a highlighted piece is confirmed to the server, otherwise it gets highlighted first
 					if(getViewInterface().isCrazing())
 					{

@@ -74,7 +74,7 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 		closeBtn = (ImageView) findViewById(R.id.user_define_giftBag);
 		getRewardBtn.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// Checks run in this order: level, activity end, same season, all claimed. Only
 				// when all pass is the claim request sent.
@@ -125,7 +125,7 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 		msg.setConfirm("").setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				msg.close();
 			}

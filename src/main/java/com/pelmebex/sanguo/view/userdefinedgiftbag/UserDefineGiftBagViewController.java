@@ -159,7 +159,7 @@ public class UserDefineGiftBagViewController extends GameViewControllerBase<IUse
 				msgDialog.setCloseIcon(View.GONE);
 				msgDialog.setConfirm("").setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						msgDialog.close();
 						// Confirming closes the dialog and the whole popup, so reopening the
 						// window requests fresh data.

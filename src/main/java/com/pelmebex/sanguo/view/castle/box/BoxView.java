@@ -290,8 +290,8 @@ public class BoxView extends GameViewBase<IBoxView> implements IBoxView, TimeTic
             }else if(serverDate.after(finishDate) && (lastTickTime == 0 || lastTickTime >= finishDate.getTime()/1000)){
                 // Past the cutoff, the target moves on one day: 24*60*60 = 86400 seconds. For
                 // example, at 23:00 the next cutoff is 23.5 hours away.
-                long hour22 = 24*60*60;
-                _tvNextTime.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">离下次奖励结算：</font><font color=\"#FF0000\">%1$s</font>", KindomFightConstant.getDateStr(currentServerTime, finishDate.getTime()/1000+hour22))));
+                long oneDay = 24*60*60;
+                _tvNextTime.setText(Html.fromHtml(String.format("<font color=\"#ff7404\">离下次奖励结算：</font><font color=\"#FF0000\">%1$s</font>", KindomFightConstant.getDateStr(currentServerTime, finishDate.getTime()/1000+oneDay))));
             }else{
                 // On the tick that reaches the cutoff, or that steps over it since the last tick (a
                 // new server time), box and camp data are requested again. The view then redraws

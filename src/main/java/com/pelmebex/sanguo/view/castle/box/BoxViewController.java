@@ -235,7 +235,7 @@ public class BoxViewController extends GameViewControllerBase<IBoxView> {
                 msgDialog.setConfirm("确定").setOnClickListener(new View.OnClickListener() {
                     
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         msgDialog.close();
                         // Gold is checked against the price fixed when the dialog opened, not one
                         // recomputed at confirm time.

@@ -78,7 +78,7 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 		LinearLayout layRows = new LinearLayout(getContext());
 		layRows.setOrientation(LinearLayout.VERTICAL);
 		RelativeLayout.LayoutParams lpRows = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lpRows.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		lpRows.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 		layRows.setLayoutParams(lpRows);
 		lay.addView(layRows);
 		for(int i=0;i<6;i++) {

@@ -109,7 +109,7 @@ public class ActionEffectType {
 	 * True only for NORMAL. Every other type deals no normal damage.
 	 */
 	public static final boolean hasNormalDamage(int actionEffectType) {
-		return actionEffectType == NORMAL ? true : false;
+		return actionEffectType == NORMAL;
 	}
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -91,8 +92,7 @@ public class SelectorView extends GameViewBase<ISelectorView> implements
 					ViewGroup.LayoutParams.FILL_PARENT);
 		}
 
-		// Gravity value 1 is Gravity.CENTER_HORIZONTAL.
-		this.setGravity(1);
+		this.setGravity(Gravity.CENTER_HORIZONTAL);
 		this.setLayoutParams(lp);
 	}
 

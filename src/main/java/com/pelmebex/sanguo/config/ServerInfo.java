@@ -20,18 +20,13 @@ public class ServerInfo {
     //UC玩家log地址
     public static String logServiceLink = Config.instance().Log_Start_Url;
 
-    public static Setting setting = new Setting();
+    public static Setting setting = null;
 
     public static ServerData connectedServerInfo = null;
 
     public static LoginInfo loginInfo = null;
 
     public static List<PayChannel> channelData = null;
-
-    // 实际配置在别处赋值，此处先清空
-    static {
-        setting = null;
-    }
 
     public static UpdateInfo updateInfo = new UpdateInfo();
     /**

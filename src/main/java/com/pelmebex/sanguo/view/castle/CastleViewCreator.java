@@ -340,8 +340,7 @@ public class CastleViewCreator implements IBindable
 					}
 				}
 				
-				boolean isAtk = false;
-				isAtk = GameModel.getInstance().getModelDataRoot().
+				boolean isAtk = GameModel.getInstance().getModelDataRoot().
 				getPlayerInfoData().getNickName().equals(duelData.getAttackerArmyData().getName());//attcker
 				
 				int lostDefVal = 0;

@@ -176,8 +176,6 @@ public class ChessView extends GameViewBase<IChessView> implements IChessView,IO
 			}
 		}
 	}
-	boolean playing = false;
-	int lastDuration = 0;
 	@Override
 	public void playAnim(int newValue) {
 		// This flag is cleared only by the handler, 1200 ms after the message for the last step.

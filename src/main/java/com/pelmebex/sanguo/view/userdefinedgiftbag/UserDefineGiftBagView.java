@@ -78,7 +78,7 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 			{
 				// Checks run in this order: level, activity end, same season, all claimed. Only
 				// when all pass is the claim request sent.
-				if (requestLev > GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel().shortValue())
+				if (requestLev > GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel())
 				{
 					ToastMgr.getInstance().showToast(String.format("等级达到%s级才可领取", requestLev));
 				}
@@ -105,7 +105,7 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 			}
 		});
 
-		closeBtn.setOnClickListener(new android.view.View.OnClickListener()
+		closeBtn.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
@@ -203,7 +203,7 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 				// shows 3000.
 				if (needMultiply && (rewardType == 3 || rewardType == 4 || rewardType == 5 || rewardType == 6 || rewardType == 7))
 				{
-					rewardBaseNum *= GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel().shortValue();
+					rewardBaseNum *= GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel();
 				}
 				// An unknown type leaves the name empty, but a separator is still added for it.
 				switch (rewardType)
@@ -276,8 +276,7 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 
 		SimpleDateFormat format = Common.getSimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String formatted = format.format(Common.getDate(timeStamp));
-		String time = String.format("%1$s月%2$s日%3$s", formatted.substring(5, 7), formatted.substring(8, 10), formatted.substring(11, 16));
-		return time;
+		return String.format("%1$s月%2$s日%3$s", formatted.substring(5, 7), formatted.substring(8, 10), formatted.substring(11, 16));
 
 	}
 
@@ -306,8 +305,6 @@ public class UserDefineGiftBagView extends GameViewBase<IUserDefineGiftBagView> 
 	public boolean canGetReward()
 	{
 		boolean canGetReward = false;
-		getTimeFromTimestamp(getRewardLastTime);
-		getTimeFromTimestamp(GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime());
 		long currentServerTime = GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime();
 		int curYear = Common.getGameYear(currentServerTime);
 		int curSeason = Common.getGameSeason(currentServerTime);

@@ -82,11 +82,10 @@ public class BuyView extends GameViewBase<IBuyView> implements IBuyView {
 			Drawable thumb = getResources().getDrawable(R.drawable.fm_thumb_press);
 			
 			int h = ClientConfig.dip2px(21);
-			int w = h;
 			
 			Bitmap bmpOrg = ((BitmapDrawable)thumb).getBitmap();
 			
-			Bitmap bmpScaled = Bitmap.createScaledBitmap(bmpOrg, w, h, true);
+			Bitmap bmpScaled = Bitmap.createScaledBitmap(bmpOrg, h, h, true);
 			Drawable newThumb = new BitmapDrawable(getResources(), bmpScaled);
 				
 			newThumb.setBounds(0, 0, newThumb.getIntrinsicWidth(),

@@ -32,8 +32,8 @@ public class BuyViewController extends GameViewControllerBase<IBuyView> {
 				// view.
 				GameMain.getInstance().getGameStage().setMainWindow(null, false);
 				
-				final int number = BuyViewController.this.getViewInterface().getNumber();
-				final int type = BuyViewController.this.getViewInterface().getType();
+				final int number = getViewInterface().getNumber();
+				final int type = getViewInterface().getType();
 
 				final MsgDialog dialog = MsgDialog.getInstance();
 				if (type == 1) {

@@ -284,7 +284,6 @@ public class CheckpointViewController extends
 			if (result == 0) {
 				// num counts purchase steps; 5 steps show as 50 defence.
 				int num = ja.optInt(1);
-				int num2 = ja.optInt(2);
 
 				ToastMgr.getInstance().showToast(
 						String.format("成功补充了%1$s城防值", num * 10));

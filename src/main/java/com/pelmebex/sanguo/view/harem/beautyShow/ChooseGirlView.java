@@ -280,7 +280,6 @@ public class ChooseGirlView extends GameViewBase<IChooseGirlView> implements ICh
      * @param ChooseType: 0代表金币选秀 ； 1代表至尊选秀
      */
     public void showChooseMsg(final int ChooseType) {
-        final int combineTypeParameter = ChooseType;
         //后宫秀女数量上限为80
         if (GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getShowGirlList().size() >= 80) {
             final MsgDialog girlFullMsg = MsgDialog.getInstance();
@@ -303,13 +302,13 @@ public class ChooseGirlView extends GameViewBase<IChooseGirlView> implements ICh
             girlFullMsg.show();
             return;
         } else {
-            if (combineTypeParameter == 0) {
+            if (ChooseType == 0) {
                 // The gold checks use the prices from GamePriceMgr that the prompt shows.
                 if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold() < GamePriceMgr.getInstance().getGamePriceRaw().getHgc()) {
                     ToastMgr.getInstance().showToast("金币不足，无法金币选秀");
                     return;
                 }
-            } else if (combineTypeParameter == 1) {
+            } else if (ChooseType == 1) {
                 if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold() < GamePriceMgr.getInstance().getGamePriceRaw().getHcs()) {
                     ToastMgr.getInstance().showToast("金币不足，无法至尊选秀");
                     return;
@@ -332,7 +331,7 @@ public class ChooseGirlView extends GameViewBase<IChooseGirlView> implements ICh
                 // The request sends only the select type. The result arrives later through the
                 // controller, which fills in the id, type and fragments before the animation
                 // starts.
-                GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(4610, combineTypeParameter), 14610);
+                GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(4610, ChooseType), 14610);
             }
         });
         msg.setCancel("取消").setOnClickListener(new OnClickListener() {
@@ -371,7 +370,6 @@ public class ChooseGirlView extends GameViewBase<IChooseGirlView> implements ICh
             girlFullMsg.show();
             return;
         }
-        final int combineTypeParameter = ChooseType;
         final MsgDialog msg = MsgDialog.getInstance();
         // The ten-draw price is ten times the single price, e.g. a single price of 100 shows as
         // 1000. gainGirlWay and gainGirlDecWay are instance fields initialised before the
@@ -382,7 +380,7 @@ public class ChooseGirlView extends GameViewBase<IChooseGirlView> implements ICh
             @Override
             public void onClick(View v) {
                 msg.close();
-                GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(4613, combineTypeParameter), 14613);
+                GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(4613, ChooseType), 14613);
             }
         });
         msg.setCancel("取消").setOnClickListener(new OnClickListener() {
